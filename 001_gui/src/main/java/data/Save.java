@@ -495,10 +495,28 @@ public class Save {
 		return classList;
 	}
 	/**
-	 * Always returns a new {-1, -1, -1}, whatever the class name.
+	 * Lines in vehicle_spaces.cfg are "className,weapons,items,backpacks". Returns the three slot
+	 * counts of the class, or {-1, -1, -1} when it isn't listed.
 	 */
 	public static int[] getVehicleSpace(String className){
 		int[] freeSpace = {-1, -1, -1};
+		try{
+			BufferedReader br = new BufferedReader(new FileReader("vehicle_spaces.cfg"));
+			boolean eof = false;
+			while(eof == false){
+				String line = br.readLine();
+				if(line != null && line.equals("") == false){
+					String[] parts = line.split(",");
+					if(parts[0].equals(className)){
+						for(int i = 0; i < 3; i++) freeSpace[i] = Integer.parseInt(parts[i+1]);
+						eof = true;
+					}
+				}else eof = true;
+			}
+			br.close();
+		}catch(IOException e){
+			e.printStackTrace();
+		}
 		return freeSpace;
 	}
 	

@@ -35,7 +35,8 @@ public class dayzDBupdaterCtrl implements ActionListener {
 		if (JOptionPane.showOptionDialog(mw, "Do you want to start downloading DayZdbManager v"+version+"?", "DayZdbUpdater", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION) {
 			mw.setVisible(true);
 			try {
-				downloadFile(new URL("http://updates.example/dayzdb/latest.zip"));
+				// the manager's setting dayzdb.updateURL points at another update server
+				downloadFile(new URL(System.getProperty("dayzdb.updateURL", "http://updates.example/dayzdb/") + "latest.zip"));
 			} catch (IOException e) {
 				JOptionPane.showMessageDialog(mw, "Couldn't download the file:\n" + e);
 				e.printStackTrace();
