@@ -626,10 +626,11 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == nlw.getLuBpModelC()) {
 			try {
-				// The backpack combo has one leading entry with no match in class list 9, so entry
-				// n maps to item n - 1 and the first entry passes -1. The model name is stored
-				// wrapped in double quotes.
-				selSurv.setBpModel('"' + Save.getClassItemAt(nlw.getLuBpModelC().getSelectedIndex() - 1, 9) + '"');
+				// The backpack combo has one leading entry "No Backpack" with no match in class list
+				// 9, so entry n maps to item n - 1 and the first entry leaves the survivor without
+				// a backpack model. The model name is stored wrapped in double quotes.
+				if (nlw.getLuBpModelC().getSelectedIndex() == 0) selSurv.setBpModel(null);
+				else selSurv.setBpModel('"' + Save.getClassItemAt(nlw.getLuBpModelC().getSelectedIndex() - 1, 9) + '"');
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't load the selected Backpack:\n" + e1);
 				e1.printStackTrace();
@@ -1104,7 +1105,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		if (e.getSource() == this.dw.getPpBut()) {
 			try {
 				Desktop.getDesktop().browse(new URL(DayzDbMain.ppURL).toURI());
-			} catch (IOException | URISyntaxException e1) {
+			} catch (IOException | URISyntaxException | UnsupportedOperationException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't open the link in the browser.\nSo just Copy & Paste it from here:\n" + DayzDbMain.ppURL);
 				e1.printStackTrace();
 			}
@@ -1113,7 +1114,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		if (e.getSource() == this.dw.getBtcBut()) {
 			try {
 				Desktop.getDesktop().browse(new URL(DayzDbMain.btcURL).toURI());
-			} catch (IOException | URISyntaxException e1) {
+			} catch (IOException | URISyntaxException | UnsupportedOperationException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't open the link in the browser.\nSo just Copy & PAste it from here:\n" + DayzDbMain.btcURL);
 				e1.printStackTrace();
 			}

@@ -1160,6 +1160,7 @@ public class Survivor {
 	}
 	
 	public void createInventoryArray() {
+		if(this.inventar == null) this.inventar = new String[2][20][2];
 		String inventar = "[";
 		for(int i = 0; i < 2; i++) {
 			inventar += "[";

@@ -212,11 +212,11 @@ public class SpawnPanel extends JPanel {
 	}
 	
 	/**
-	 * The returned index is used directly on worldIDC, whose entry 0 is "All worlds", so it must
-	 * lie within the combo's range.
+	 * Entry 0 of worldIDC is "All worlds", so the spawn's world stands at its index in worldIDs
+	 * plus one.
 	 */
 	public void refreshVehSpawnStats(VehicleSpawn vehSpawn){
-		worldIDC.setSelectedIndex(vehSpawn.getWorldIdIndex(worldIDs));
+		worldIDC.setSelectedIndex(vehSpawn.getWorldIdIndex(worldIDs) + 1);
 		// Shown with Double.toString rather than the field's pattern, so 0.5 appears as "0.5".
 		chanceT.setText(Double.toString(vehSpawn.getChance()));		
 	}

@@ -1,0 +1,104 @@
+package ctrl;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Drives the manager's windows as a user would, and closes every JOptionPane it opens, noting its
+ * message and answering YES.
+ */
+public class Gui {
+
+	public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
+
+	static {
+		Thread closer = new Thread(() -> {
+			while (true) {
+				for (Window w : Window.getWindows()) {
+					JOptionPane pane = w instanceof JDialog && w.isShowing() ? find(w, JOptionPane.class) : null;
+					if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+						messages.add(String.valueOf(pane.getMessage()));
+						SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		closer.setDaemon(true);
+		closer.start();
+	}
+
+	/** Starts the manager as its jar does, after closing what an earlier start left open. */
+	public static dayzDbController start() {
+		for (Window w : Window.getWindows()) w.dispose();
+		messages.clear();
+		DayzDbMain.main(new String[0]);
+		return DayzDbMain.derp;
+	}
+
+	public static String lastMessage() {
+		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+	}
+
+	public static void edt(Runnable r) {
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static void click(AbstractButton b) {
+		edt(b::doClick);
+	}
+
+	public static void select(JComboBox<?> c, Object item) {
+		edt(() -> c.setSelectedItem(item));
+	}
+
+	/** Types the text into the field and lets its key listeners hear the key's release. */
+	public static void type(JTextComponent field, String text) {
+		edt(() -> {
+			field.setText(text);
+			KeyEvent release = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, KeyEvent.CHAR_UNDEFINED);
+			for (KeyListener kl : field.getKeyListeners()) kl.keyReleased(release);
+		});
+	}
+
+	/** The newest showing window of that class. */
+	public static <T extends Window> T shown(Class<T> type) {
+		T found = null;
+		for (Window w : Window.getWindows()) {
+			if (type.isInstance(w) && w.isShowing()) found = type.cast(w);
+		}
+		return found;
+	}
+
+	public static <T> T find(Container parent, Class<T> type) {
+		for (Component c : parent.getComponents()) {
+			if (type.isInstance(c)) return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,73 @@
+package ctrl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import gui.DonateWindow;
+import gui.MainWindow;
+import gui.addDbWindow;
+
+import java.awt.Desktop;
+
+import javax.swing.JTextArea;
+
+import org.junit.Test;
+
+/**
+ * The three ways the manager starts, by the entries of datenbanken.cfg. The update address of a
+ * test run can't be reached, so each start also shows that the update check only prints its error.
+ */
+public class StartTest {
+
+	@Test
+	public void withoutDatabasesTheFirstStartWindowOpens() throws Exception {
+		TestDb.reset();
+		dayzDbController c = Gui.start();
+
+		addDbWindow adw = Gui.shown(addDbWindow.class);
+		assertNotNull(adw);
+		assertEquals("Welcome to DayZdbManager!", adw.getTitle());
+		assertFalse(c.getMainWindow().isVisible());
+		assertTrue(Gui.messages.isEmpty());
+	}
+
+	@Test
+	public void withOneDatabaseItIsLoadedAndShown() throws Exception {
+		TestDb.reset(TestDb.ENTRY);
+		MainWindow mw = Gui.start().getMainWindow();
+
+		assertTrue(mw.isVisible());
+		assertEquals(2, mw.getSurvList().getModel().getSize());
+		assertEquals("Alice", mw.getSurvList().getModel().getElementAt(0));
+		assertEquals(2, mw.getVehiclePanel().getLeftList().getVehList().getModel().getSize());
+	}
+
+	@Test
+	public void withSeveralDatabasesTheSelectionOpens() throws Exception {
+		TestDb.reset(TestDb.ENTRY, "localhost:3306,dayzdb_test,dayzdb,dayzdb");
+		dayzDbController c = Gui.start();
+
+		assertTrue(c.getChangeDbWindow().isVisible());
+		assertEquals("localhost:3306, dayzdb_test", c.getChangeDbWindow().getDropdown().getItemAt(1));
+		assertFalse(c.getMainWindow().isVisible());
+	}
+
+	@Test
+	public void donateShowsTheAddressAndOpensOrShowsTheLinks() throws Exception {
+		TestDb.reset(TestDb.ENTRY);
+		MainWindow mw = Gui.start().getMainWindow();
+
+		Gui.click(mw.getDonate());
+		DonateWindow dw = Gui.shown(DonateWindow.class);
+		assertEquals(DayzDbMain.btcAddress, Gui.find(dw.getContentPane(), JTextArea.class).getText());
+
+		Gui.click(dw.getPpBut());
+		Gui.click(dw.getBtcBut());
+		if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+			assertTrue(Gui.messages.get(0).endsWith(DayzDbMain.ppURL));
+			assertTrue(Gui.messages.get(1).endsWith(DayzDbMain.btcURL));
+		}
+	}
+}
