@@ -28,7 +28,8 @@ public class Gui {
 		Thread closer = new Thread(() -> {
 			while (true) {
 				for (Window w : Window.getWindows()) {
-					JOptionPane pane = w instanceof JDialog && w.isShowing() ? find(w, JOptionPane.class) : null;
+					List<JOptionPane> panes = w instanceof JDialog && w.isShowing() ? all(w, JOptionPane.class) : new ArrayList<JOptionPane>();
+					JOptionPane pane = panes.isEmpty() ? null : panes.get(0);
 					if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
 						messages.add(String.valueOf(pane.getMessage()));
 						SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
@@ -92,13 +93,16 @@ public class Gui {
 	}
 
 	public static <T> T find(Container parent, Class<T> type) {
+		return all(parent, type).get(0);
+	}
+
+	/** Every component of that class inside parent, in the order they were added. */
+	public static <T> List<T> all(Container parent, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		for (Component c : parent.getComponents()) {
-			if (type.isInstance(c)) return type.cast(c);
-			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (found != null) return found;
-			}
+			if (type.isInstance(c)) found.add(type.cast(c));
+			if (c instanceof Container) found.addAll(all((Container) c, type));
 		}
-		return null;
+		return found;
 	}
 }
