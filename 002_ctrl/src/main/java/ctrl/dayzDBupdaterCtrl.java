@@ -62,7 +62,8 @@ public class dayzDBupdaterCtrl implements ActionListener {
 					e.printStackTrace();
 				}
 			} else System.exit(0);
-			mw.setVisible(false);
+			// disposing the last window lets the updater end beside the started manager
+			mw.dispose();
 		} else System.exit(0);
 	}
 	
