@@ -197,6 +197,25 @@ public class DatabaseTest {
 	}
 
 	@Test
+	public void aFailedVehicleSaveIsReportedAndCanBeSavedAgain() throws Exception {
+		TestDb.reset(TestDb.ENTRY);
+		VehiclePanel vp = Gui.start().getMainWindow().getVehiclePanel();
+		Gui.edt(() -> vp.getLeftList().getVehList().setSelectedIndex(0));
+		Gui.type(vp.getFuelPanel().getFirstT(), "0.9");
+		Gui.click(vp.getFuelPanel().getSet());
+		TestDb.execute("RENAME TABLE vehicle TO vehicle_away");
+
+		Gui.click(vp.getSaveAll());
+		assertTrue(Gui.lastMessage().startsWith("Couldn't save the vehicle UAZ_Unarmed_TK_EP1"));
+		assertTrue(vp.getSaveAll().isEnabled());
+
+		TestDb.execute("RENAME TABLE vehicle_away TO vehicle");
+		Gui.click(vp.getSaveAll());
+		assertEquals("0.9", TestDb.query("SELECT fuel_max FROM vehicle WHERE id = 1"));
+		assertFalse(vp.getSaveAll().isEnabled());
+	}
+
+	@Test
 	public void spawnFilteredByWorldSavesChanceAndWorldspace() throws Exception {
 		TestDb.reset(TestDb.ENTRY);
 		VehiclePanel vp = Gui.start().getMainWindow().getVehiclePanel();
