@@ -97,7 +97,8 @@ public class UpdaterTest {
 			for (int i = 0; i < 100 && progress.isEmpty(); i++) {
 				for (Window w : Window.getWindows()) {
 					JLabel status = w.isShowing() && w instanceof javax.swing.JFrame ? find(w, JLabel.class) : null;
-					if (status != null && status.getText().startsWith("Downloaded")) progress.add(status.getText() + " " + find(w, JProgressBar.class).getValue());
+					int value = status == null ? 0 : find(w, JProgressBar.class).getValue();
+					if (value > 0 && status.getText().startsWith("Downloaded")) progress.add(status.getText() + " " + value);
 				}
 				try {
 					Thread.sleep(50);
