@@ -15,11 +15,11 @@ public class DayzDbMain {
 	public static final String appVersion = "100";
 	public static final ImageIcon appIcon = new ImageIcon("icons/icon.png");
 	/**
-	 * The update server. The system property dayzdb.updateURL points it at another base address;
-	 * set it through JAVA_TOOL_OPTIONS, so that the updater started by the manager reads it too.
+	 * The newest version on the update server. The system property dayzdb.updateURL points it at
+	 * another base address; set it through JAVA_TOOL_OPTIONS, so that the updater started by the
+	 * manager reads it too.
 	 */
-	public static final String updateURL = System.getProperty("dayzdb.updateURL", "http://updates.example/dayzdb/");
-	public static final String verURL = updateURL + "version.txt";
+	public static final String verURL = System.getProperty("dayzdb.updateURL", "http://updates.example/dayzdb/") + "version.txt";
 	public static final String ppURL = "http://updates.example/dayzdb/donate/paypal";
 	public static final String btcURL = "http://updates.example/dayzdb/donate/bitcoin";
 	public static final String btcAddress = "1DayZdbManagerDonationAddress";
