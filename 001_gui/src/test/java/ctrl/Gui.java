@@ -7,7 +7,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -26,15 +28,19 @@ public class Gui {
 
 	static {
 		Thread closer = new Thread(() -> {
+			Set<JOptionPane> seen = new HashSet<JOptionPane>();
 			while (true) {
+				Set<JOptionPane> showing = new HashSet<JOptionPane>();
 				for (Window w : Window.getWindows()) {
 					List<JOptionPane> panes = w instanceof JDialog && w.isShowing() ? all(w, JOptionPane.class) : new ArrayList<JOptionPane>();
 					JOptionPane pane = panes.isEmpty() ? null : panes.get(0);
 					if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-						messages.add(String.valueOf(pane.getMessage()));
-						SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+						showing.add(pane);
+						// the dialog resets the value once it is shown, so a pane is answered a round after it was seen
+						if (seen.contains(pane)) SwingUtilities.invokeLater(() -> answer(pane));
 					}
 				}
+				seen = showing;
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
@@ -44,6 +50,12 @@ public class Gui {
 		});
 		closer.setDaemon(true);
 		closer.start();
+	}
+
+	private static void answer(JOptionPane pane) {
+		if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE) return;
+		messages.add(String.valueOf(pane.getMessage()));
+		pane.setValue(JOptionPane.YES_OPTION);
 	}
 
 	/** Starts the manager as its jar does, after closing what an earlier start left open. */

@@ -15,8 +15,10 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -44,14 +46,18 @@ public class UpdaterTest {
 
 	static {
 		Thread closer = new Thread(() -> {
+			Set<JOptionPane> seen = new HashSet<JOptionPane>();
 			while (!Thread.interrupted()) {
+				Set<JOptionPane> showing = new HashSet<JOptionPane>();
 				for (Window w : Window.getWindows()) {
 					JOptionPane pane = w instanceof JDialog && w.isShowing() ? find(w, JOptionPane.class) : null;
 					if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-						questions.add(String.valueOf(pane.getMessage()));
-						SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+						showing.add(pane);
+						// the dialog resets the value once it is shown, so a pane is answered a round after it was seen
+						if (seen.contains(pane)) SwingUtilities.invokeLater(() -> answer(pane));
 					}
 				}
+				seen = showing;
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
@@ -61,6 +67,12 @@ public class UpdaterTest {
 		});
 		closer.setDaemon(true);
 		closer.start();
+	}
+
+	private static void answer(JOptionPane pane) {
+		if (pane.getValue() != JOptionPane.UNINITIALIZED_VALUE) return;
+		questions.add(String.valueOf(pane.getMessage()));
+		pane.setValue(JOptionPane.YES_OPTION);
 	}
 
 	private static <T> T find(Container parent, Class<T> type) {
