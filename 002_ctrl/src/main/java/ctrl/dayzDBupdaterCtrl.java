@@ -69,8 +69,8 @@ public class dayzDBupdaterCtrl implements ActionListener {
 	
 	public void downloadFile(URL url) throws IOException {
 		URLConnection con = url.openConnection();
-		int size = Integer.parseInt(con.getHeaderField("Content-Length"));
 		InputStream is = new BufferedInputStream(con.getInputStream());
+		int size = Integer.parseInt(con.getHeaderField("Content-Length"));
 		OutputStream os = new BufferedOutputStream(new FileOutputStream("latest.zip"));
 		byte[] chunk = new byte[1024];
 		int chunkSize;

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,5 +154,17 @@ public class UpdaterTest {
 
 		assertTrue(questions.get(0).startsWith("It seems like you started the updater manually"));
 		assertEquals("Do you want to start downloading DayZdbManager vX.X.X?", questions.get(1));
+	}
+
+	@Test
+	public void aServerThatDoesNotAnswerIsToldToTheUser() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		System.setProperty("dayzdb.updateURL", "http://127.0.0.1:" + port + "/");
+		new dayzDBupdaterCtrl(new String[] {"100"});
+
+		assertTrue(questions.get(1), questions.get(1).startsWith("Couldn't download the file:\njava.net.ConnectException"));
 	}
 }
