@@ -1198,7 +1198,7 @@ public class Survivor {
 			backpack += "["+bpModel+",";
 		}
 		else {
-			backpack += "[,";
+			backpack += "[\"\",";
 		}
 		
 		for(int i = 0; i < 2; i++) {

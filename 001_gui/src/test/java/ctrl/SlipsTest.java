@@ -50,8 +50,11 @@ public class SlipsTest {
 		Gui.click(mw.getNewLoadout());
 		Gui.edt(() -> c.getNlw().getLuBpModelC().setSelectedIndex(0));
 		Gui.click(c.getNlw().getSetLoadout());
+		Gui.click(mw.getNewLoadout());
+		assertEquals(0, c.getNlw().getLuBpModelC().getSelectedIndex());
+		Gui.click(c.getNlw().getSetLoadout());
 		Gui.click(mw.getSave());
 
-		assertEquals("[,[[\"Makarov\"],[1]],[[\"ItemBandage\"],[2]]]", TestDb.query("SELECT backpack FROM survivor WHERE id = 1"));
+		assertEquals("[\"\",[[\"Makarov\"],[1]],[[\"ItemBandage\"],[2]]]", TestDb.query("SELECT backpack FROM survivor WHERE id = 1"));
 	}
 }
