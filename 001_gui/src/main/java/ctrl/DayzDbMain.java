@@ -1,6 +1,11 @@
 package ctrl;
 
+import java.awt.Font;
+
 import javax.swing.ImageIcon;
+import javax.swing.UIManager;
+import javax.swing.plaf.FontUIResource;
+import javax.swing.plaf.InsetsUIResource;
 
 /**
  * Start of the manager. Every window reads the program's name, icon and addresses from here, and
@@ -27,6 +32,16 @@ public class DayzDbMain {
 	public static dayzDbController derp;
 
 	public static void main(String[] args) {
+		// The windows' fixed sizes fit the fonts and buttons of the Windows look and feel. Elsewhere
+		// (Metal, GTK) the larger fonts and margins push controls out of their windows, so these
+		// take a font of the same size and narrower margins; UIManager keeps them across the
+		// windows' setLookAndFeel calls.
+		if (!UIManager.getSystemLookAndFeelClassName().endsWith("WindowsLookAndFeel")) {
+			for (String key : new String[] {"Button", "Label", "ComboBox", "TextField", "FormattedTextField", "List", "TitledBorder"}) {
+				UIManager.put(key + ".font", new FontUIResource("Dialog", Font.PLAIN, 10));
+			}
+			UIManager.put("Button.margin", new InsetsUIResource(2, 8, 2, 8));
+		}
 		derp = new dayzDbController();
 	}
 }

@@ -10,14 +10,17 @@ import gui.MainWindow;
 import gui.addDbWindow;
 
 import java.awt.Desktop;
+import java.awt.Rectangle;
 
+import javax.swing.JComponent;
 import javax.swing.JTextArea;
 
 import org.junit.Test;
 
 /**
- * The three ways the manager starts, by the entries of datenbanken.cfg. The update address of a
- * test run can't be reached, so each start also shows that the update check only prints its error.
+ * The three ways the manager starts, by the entries of datenbanken.cfg, and its controls in full
+ * inside their windows. The update address of a test run can't be reached, so each start also
+ * shows that the update check only prints its error.
  */
 public class StartTest {
 
@@ -68,6 +71,20 @@ public class StartTest {
 		if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 			assertTrue(Gui.messages.get(0).endsWith(DayzDbMain.ppURL));
 			assertTrue(Gui.messages.get(1).endsWith(DayzDbMain.btcURL));
+		}
+	}
+
+	@Test
+	public void donateWorldspaceAndAddToBackpackShowInFull() throws Exception {
+		TestDb.reset(TestDb.ENTRY);
+		dayzDbController c = Gui.start();
+		MainWindow mw = c.getMainWindow();
+		Gui.edt(() -> mw.getSurvList().setSelectedIndex(0));
+		Gui.click(mw.getNewLoadout());
+
+		for (JComponent control : new JComponent[] {mw.getDonate(), mw.getSurvWiD(), c.getNlw().getAddBp()}) {
+			assertTrue(control.getHeight() > 0);
+			assertEquals(new Rectangle(control.getSize()), control.getVisibleRect());
 		}
 	}
 }
