@@ -86,11 +86,11 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		//Checks for updates before any other preparation-task is done
 		boolean updateAva = false;
-		// If the check fails with an IOException, only the stack trace is printed and startup
-		// continues as if no update were available.
+		// If the check fails with an IOException or the answer isn't a version number, only the
+		// stack trace is printed and startup continues as if no update were available.
 		try {
 			updateAva = isNewVersionAvailable(DayzDbMain.appVersion);
-		} catch (IOException e1) {
+		} catch (IOException | NumberFormatException e1) {
 			e1.printStackTrace();
 		}
 		if (updateAva) {
@@ -829,10 +829,11 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		
-		// Unlike plus and minus, a failed removal does not stop the loop.
+		// Unlike plus and minus, a failed removal does not stop the loop. The rows are removed from
+		// the last one up, so the rows still to come keep their index in the rebuilt table.
 		if (e.getSource() == niw.getDelSel()) {
 			int[] rows = niw.getTable().getSelectedRows();
-			for (int i = 0; i < rows.length; i++) {
+			for (int i = rows.length - 1; i >= 0; i--) {
 				try {
 					if (niw.getVeh() != null) {
 						if (!this.selVeh.getInv().removeItem((String) niw.getTable().getValueAt(rows[i], 0), Save.getItemClass('"' + (String) niw.getTable().getValueAt(rows[i], 0) + '"'))) {
@@ -883,10 +884,11 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 				Worldspace check = new Worldspace(wsSpawn.getWorld_idT().getText());
 				selVehSpawn.setWorldspaceObj(check);
 				selVehSpawn.setEdited(true);
-				// The selected row is remembered because the table is rebuilt, here with filter
-				// -1, and the row is then selected again.
+				// The selected row is remembered because the table is rebuilt, under the world
+				// filter it shows, and the row is then selected again.
 				int row = mw.getVehiclePanel().getSpawnPanel().getSpawnTable().getSelectedRow();
-				mw.getVehiclePanel().getSpawnPanel().setTableContent(this.selVeh.getSpawnsTableContent(-1));
+				int filter = mw.getVehiclePanel().getSpawnPanel().getSpawnSel().getSelectedIndex();
+				mw.getVehiclePanel().getSpawnPanel().setTableContent(this.selVeh.getSpawnsTableContent(filter > 0 ? this.vv.getAllWorldIDs()[filter - 1] : -1));
 				mw.getVehiclePanel().getSpawnPanel().getSpawnTable().setRowSelectionInterval(row, row);
 				mw.getSave().setEnabled(true);
 				mw.getSave().setEnabled(true);
@@ -1445,7 +1447,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 	
 	/**
 	 * The first line of the response is read as the newest version. Both strings must be plain
-	 * integers, otherwise parseInt throws NumberFormatException, which is not an IOException. For
+	 * integers, otherwise parseInt throws NumberFormatException, which the constructor catches. For
 	 * example, a remote "12" against a local "11" returns true, and equal numbers return false.
 	 */
 	private boolean isNewVersionAvailable(String version) throws IOException {
@@ -1457,6 +1459,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		//reads the latest app-version out of the stream
 		this.newAppVer = buffer.readLine();
+		buffer.close();
 		
 		//compares currentVerNr with newestVerNr and returns if update is needed
 		if (Integer.parseInt(this.newAppVer) > Integer.parseInt(version)) return true;

@@ -48,7 +48,8 @@ public class Save {
 	}
 
 	/**
-	 * True when two or more entries come before the first blank line or the end of the file.
+	 * True when two or more entries come before the first blank line or the end of the file. An
+	 * unreadable file gives false.
 	 */
 	public static boolean isMoreThanOne(){
 		File datenbanken = new File("datenbanken.cfg");
@@ -74,7 +75,7 @@ public class Save {
 			JOptionPane.showMessageDialog(null, "Couldn't load saved database:\n" + e);
 			e.printStackTrace();
 		}
-		return (Boolean) null;
+		return false;
 	}
 	/**
 	 * nummer is the zero-based line number. The file must have at least nummer+1 lines, and that
@@ -145,7 +146,10 @@ public class Save {
 			while(eof == false){
 				String line = br.readLine();
 				if(line != null && line.equals("") == false){
-					if(line.substring(0, line.indexOf(",")).equals(bp)) return i;
+					if(line.substring(0, line.indexOf(",")).equals(bp)){
+						br.close();
+						return i;
+					}
 					i++;
 				}else eof = true;
 			}
@@ -201,7 +205,10 @@ public class Save {
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return i;
+				if(line.equals(item)){
+					br.close();
+					return i;
+				}
 				i++;
 			}else eof = true;
 		}
@@ -311,74 +318,109 @@ public class Save {
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return WEAPON;
+				if(line.equals(item)){
+					br.close();
+					return WEAPON;
+				}
 			}else eof = true;
 		}
+		br.close();
 		br = new BufferedReader(new FileReader("weapons_sec.cfg"));
 		eof = false;
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return WEAPONsec;
+				if(line.equals(item)){
+					br.close();
+					return WEAPONsec;
+				}
 			}else eof = true;
 		}
+		br.close();
 		br = new BufferedReader(new FileReader("items.cfg"));
 		eof = false;
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return ITEM;
+				if(line.equals(item)){
+					br.close();
+					return ITEM;
+				}
 			}else eof = true;
 		}
+		br.close();
 		br = new BufferedReader(new FileReader("items2.cfg"));
 		eof = false;
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return ITEM2;
+				if(line.equals(item)){
+					br.close();
+					return ITEM2;
+				}
 			}else eof = true;
 		}
+		br.close();
 		br = new BufferedReader(new FileReader("ammo.cfg"));
 		eof = false;
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return AMMO;
+				if(line.equals(item)){
+					br.close();
+					return AMMO;
+				}
 			}else eof = true;
 		}
+		br.close();
 		br = new BufferedReader(new FileReader("ammo_sec.cfg"));
 		eof = false;
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return AMMOsec;
+				if(line.equals(item)){
+					br.close();
+					return AMMOsec;
+				}
 			}else eof = true;
 		}
+		br.close();
 		br = new BufferedReader(new FileReader("gadgets.cfg"));
 		eof = false;
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return GADGET;
+				if(line.equals(item)){
+					br.close();
+					return GADGET;
+				}
 			}else eof = true;
 		}
+		br.close();
 		br = new BufferedReader(new FileReader("nv_andShit.cfg"));
 		eof = false;
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return NVbin;
+				if(line.equals(item)){
+					br.close();
+					return NVbin;
+				}
 			}else eof = true;
 		}
+		br.close();
 		br = new BufferedReader(new FileReader("skins.cfg"));
 		eof = false;
 		while(eof == false){
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
-				if(line.equals(item)) return SKIN;
+				if(line.equals(item)){
+					br.close();
+					return SKIN;
+				}
 			}else eof = true;
 		}
-		
+		br.close();
 		return UNKNOWN;
 	}
 	/**
@@ -392,10 +434,12 @@ public class Save {
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
 				if(line.substring(0, line.indexOf(",")).equals(item.substring(1, item.length()-1))){
+					br.close();
 					return Integer.parseInt(line.substring(line.indexOf(",")+1));
 				}
 			}else eof = true;
 		}
+		br.close();
 		if(getItemClass(item)==WEAPON) return 10;
 		if(getItemClass(item)==WEAPONsec) return 5;
 		return 1;
@@ -410,10 +454,12 @@ public class Save {
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
 				if(line.substring(0, line.indexOf(",")).equals(item.substring(1, item.length()-1))){
+					br.close();
 					return Integer.parseInt(line.substring(line.indexOf(",")+1));
 				}
 			}else eof = true;
 		}
+		br.close();
 		return 1;
 	}
 	/**
@@ -426,10 +472,12 @@ public class Save {
 			String line = br.readLine();
 			if(line != null && line.equals("") == false){
 				if(line.substring(0, line.indexOf(",")).equals(bpModel.substring(1, bpModel.length()-1))){
+					br.close();
 					return Integer.parseInt(line.substring(line.indexOf(",")+1));
 				}
 			}else eof = true;
 		}
+		br.close();
 		return 0;
 	}
 	/**
@@ -485,6 +533,7 @@ public class Save {
 				i++;
 			}else eof = true;
 		}
+		br.close();
 		br = new BufferedReader(new FileReader(file));
 		String[] classList = new String[i];
 		for(int j=0; j < classList.length; j++){
@@ -492,6 +541,7 @@ public class Save {
 			
 			classList[j] = line;
 		}
+		br.close();
 		return classList;
 	}
 	/**

@@ -203,7 +203,7 @@ public class Survivor {
 				if(subArray.get(j).getClass() == jsonInv.getClass()) {
 					JSONArray subSubArray = (JSONArray)subArray.get(j);
 					inventar2[i][j][0] = '"'+subSubArray.get(0).toString()+'"';
-					inventar2[i][j][1] = '"'+subSubArray.get(1).toString()+'"';
+					inventar2[i][j][1] = JSONValue.toJSONString(subSubArray.get(1));
 				}
 				else {
 					inventar2[i][j][0] = '"'+subArray.get(j).toString()+'"';
@@ -465,7 +465,7 @@ public class Survivor {
 			for(int i = 0; i < 25; i++) {
 				if(bpItemsA.indexOf(",", pos) == -1 || bpItemsA.indexOf(",", pos) >= bpItemsA.indexOf("]", pos)) {
 					this.bpItems[i][0] = bpItemsA.substring(pos, bpItemsA.indexOf("]", pos));
-					this.bpItems[i][1] = bpItemsB.substring(qtyPos, qtyPos+1);
+					this.bpItems[i][1] = bpItemsB.substring(qtyPos, bpItemsB.indexOf("]", qtyPos));
 					break;
 				}
 				this.bpItems[i][0] = bpItemsA.substring(pos, bpItemsA.indexOf(",", pos));
@@ -497,7 +497,7 @@ public class Survivor {
 			}
 		}
 		if(this.bpItems != null) {
-			for(int i = 0; i < 5; i++) {
+			for(int i = 0; i < 25; i++) {
 				if(this.bpItems[i][0] != null) {
 					bpInv += ", "+this.bpItems[i][1]+"x "+this.bpItems[i][0];
 				}
@@ -651,12 +651,14 @@ public class Survivor {
 	 * @param selections selections[] enthält die Indexes aller Werte die gelöscht werden sollen
 	 */
 	public void removeSelectedItemsFromBp(int[] selections) {
-		int selIndex = 0;
+		/*
+		 * start: Index des ersten Eintrags von Slot i in der Liste, bpWlength: Anzahl der Waffen in der Liste
+		 */
+		int selIndex = 0, start = 0, bpWlength = 0;
 		if(bpWeapons != null) {
-			int bpWlength = 0;
 			for(int i = 0; i < 5; i++) {
 				if(bpWeapons[i][0] != null) {
-					bpWlength++;
+					bpWlength += Integer.parseInt(bpWeapons[i][1]);
 				}
 			}
 			for(int i = 0; i < 5; i++) {
@@ -664,7 +666,7 @@ public class Survivor {
 					/*
 					 * Wenn das Item genau(!) *einmal* im Rucksack vorhanden ist und es zu löschen ist.
 					 */
-					if(i == selections[selIndex] && Integer.parseInt(bpWeapons[i][1]) <= 1) {
+					if(start == selections[selIndex] && Integer.parseInt(bpWeapons[i][1]) <= 1) {
 						for(int j = i; j < 4; j++) {
 							bpWeapons[j][0] = bpWeapons[j+1][0];
 							bpWeapons[j][1] = bpWeapons[j+1][1];
@@ -687,7 +689,7 @@ public class Survivor {
 					 * Oder
 					 * Wenn das Item die Mehrfache Menge eines zu löschenden Items beinhaltet.
 					 */
-					else if(( (i == selections[selIndex]) && Integer.parseInt(bpWeapons[i][1]) > 1) || (selections[selIndex] < i + Integer.parseInt(bpWeapons[i][1]))) {
+					else if(( (start == selections[selIndex]) && Integer.parseInt(bpWeapons[i][1]) > 1) || (selections[selIndex] < start + Integer.parseInt(bpWeapons[i][1]))) {
 						Integer newQty = Integer.parseInt(bpWeapons[i][1])-1;
 						bpWeapons[i][1] = newQty.toString();
 						if(selIndex >= selections.length-1) {
@@ -701,16 +703,20 @@ public class Survivor {
 							}
 						}
 					}
+					else {
+						start += Integer.parseInt(bpWeapons[i][1]);
+					}
 				}
 			}
 		}
+		start = bpWlength;
 		if(bpItems != null) {
 			for(int i = 0; i < 25; i++) {
 				if(bpItems[i][0] != null) {
 					/*
 					 * Wenn das Item genau(!) *einmal* im Rucksack vorhanden ist und es zu löschen ist.
 					 */
-					if(i == selections[selIndex] && Integer.parseInt(bpItems[i][1]) <= 1) {
+					if(start == selections[selIndex] && Integer.parseInt(bpItems[i][1]) <= 1) {
 						for(int j = i; j < 24; j++) {
 							bpItems[j][0] = bpItems[j+1][0];
 							bpItems[j][1] = bpItems[j+1][1];
@@ -731,7 +737,7 @@ public class Survivor {
 					 * Oder
 					 * Wenn das Item die Mehrfache Menge eines zu löschenden Items beinhaltet.
 					 */
-					else if(( (i == selections[selIndex]) && Integer.parseInt(bpItems[i][1]) > 1) || (selections[selIndex] < i + Integer.parseInt(bpItems[i][1]))) {
+					else if(( (start == selections[selIndex]) && Integer.parseInt(bpItems[i][1]) > 1) || (selections[selIndex] < start + Integer.parseInt(bpItems[i][1]))) {
 						Integer newQty = Integer.parseInt(bpItems[i][1])-1;
 						bpItems[i][1] = newQty.toString();
 						if(selIndex >= selections.length-1) {
@@ -742,6 +748,9 @@ public class Survivor {
 						for(int j = selIndex; j < selections.length; j++) {
 							selections[j]--;
 						}
+					}
+					else {
+						start += Integer.parseInt(bpItems[i][1]);
 					}
 				}
 			}
@@ -1020,7 +1029,7 @@ public class Survivor {
 							}
 						}
 						else {
-							for(int i = 0; i < 5; i++) {
+							for(int i = 0; i < 25; i++) {
 								if(bpItems[i][0] == null) {
 									bpItems[i][0] = "\""+item+"\"";
 									bpItems[i][1] = "1";

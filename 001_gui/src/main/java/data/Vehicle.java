@@ -169,6 +169,9 @@ public class Vehicle {
 	public void setPartsArrayFromString(String parts) {
 		if(parts == null) return;
 		int commaCount = 0;
+		for(int i=0; i < parts.length(); i++){
+			if(parts.charAt(i) == ',') commaCount++;
+		}
 		int index = 0;
 		String[] partsA;
 		if(commaCount > 0){

@@ -13,9 +13,9 @@ public class Worldspace {
 	public Worldspace(String worldspace)
 	{
 		// Only [dir,[x,y,z]] is accepted. Example: "[90,[100.5,200,0]]" gives dir 90, x 100.5, y
-		// 200, z 0.
+		// 200, z 0. Text that parses to anything but an array, such as "5", is invalid too.
 		Object obj = JSONValue.parse(worldspace);
-		if (isWorldspaceValid((JSONArray) obj))
+		if (obj instanceof JSONArray && isWorldspaceValid((JSONArray) obj))
 		{
 			parseWorldspace((JSONArray) obj);
 		}

@@ -561,8 +561,13 @@ public class MainWindow extends JFrame {
 		cardiac_arrestC = new JComboBox(trueFalse);
 		low_bloodC = new JComboBox(trueFalse);
 
-		// nf is the same instance the seven stats fields use, so the maximum of 12000 set here
-		// also bounds those fields. Setting the minimum and value class again changes nothing.
+		// Blood takes a copy of nf, so the maximum of 12000 set here doesn't bound the seven stats
+		// fields. Setting the minimum and value class again changes nothing.
+		try {
+			nf = (NumberFormatter) nf.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 		nf.setMinimum(0);
 		nf.setMaximum(12000);
 		nf.setValueClass(Integer.class);
@@ -610,6 +615,7 @@ public class MainWindow extends JFrame {
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(null,
 					"Couldn't load Skin-list:\n" + e);
+			skinsC = new JComboBox();
 		}
 		setLoadoutC = new JComboBox();
 		newLoadout = new JButton("new loadout");

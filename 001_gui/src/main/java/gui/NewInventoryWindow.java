@@ -47,8 +47,9 @@ public class NewInventoryWindow extends JFrame {
 	 */
 	private JPanel rechts, links, rechtsOben, rechtsUnten, linksOben, linksUnten, linksObenOben, linksObenMitte, linksObenUnten, linksObenObenOben, linksObenObenMitte, linksObenObenUnten;
 	private JPanel selItemP;
-	//Comboboxes
-	private JComboBox ItemWeaponsC, ItemWeaponsSecC, ItemAmmoC, ItemAmmoSecC, Items1C, Items2C, ItemGadgetsC, ItemNVbinC;
+	//Comboboxes (a class list that can't be read leaves its combo box empty)
+	private JComboBox ItemWeaponsC = new JComboBox(), ItemWeaponsSecC = new JComboBox(), ItemAmmoC = new JComboBox(), ItemAmmoSecC = new JComboBox(),
+			Items1C = new JComboBox(), Items2C = new JComboBox(), ItemGadgetsC = new JComboBox(), ItemNVbinC = new JComboBox();
 	//Label that shows the selected item
 	private JLabel selItem;
 	//Buttons

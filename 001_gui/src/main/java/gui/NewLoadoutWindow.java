@@ -40,13 +40,16 @@ public class NewLoadoutWindow extends JFrame {
     private Container container;
     private JPanel rechts, links, rechtsOben, rechtsUnten, linksOben, linksUnten, linksObenOben, linksObenMitte, linksObenUnten, 
             linksObenObenOben, linksObenObenMitte, linksObenObenUnten, selItemP;
-    private JComboBox ItemWeaponsC, ItemWeaponsSecC, ItemAmmoC, ItemAmmoSecC, Items1C, Items2C, ItemGadgetsC, ItemNVbinC, luBpModelC;
+    // a class list that can't be read leaves its combo box empty
+    private JComboBox ItemWeaponsC = new JComboBox(), ItemWeaponsSecC = new JComboBox(), ItemAmmoC = new JComboBox(), ItemAmmoSecC = new JComboBox(),
+            Items1C = new JComboBox(), Items2C = new JComboBox(), ItemGadgetsC = new JComboBox(), ItemNVbinC = new JComboBox(), luBpModelC;
 
     private JLabel selItem, luWeapons, luItems, luGadgets, luBackpack, luBpModel;
 
     private JButton addInv, addBp, addFav, setLoadout, delSel, clearSel;
 
-    private JList weaponsList, itemsList, gadgetsList, backpackList;
+    // an inventory that can't be read leaves its list empty
+    private JList weaponsList = new JList(), itemsList = new JList(), gadgetsList = new JList(), backpackList = new JList();
 
     private JTextArea sqlCode, BpSqlCode, favName;
 

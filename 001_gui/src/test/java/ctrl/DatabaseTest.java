@@ -119,7 +119,8 @@ public class DatabaseTest {
 
 		Gui.type(mw.getHumanityT(), "3000");
 		Gui.type(mw.getSurv_attemptsT(), "4");
-		Gui.type(mw.getTotal_surv_timeT(), "700");
+		Gui.type(mw.getTotal_surv_timeT(), "15000");
+		assertTrue(Gui.commits(mw.getTotal_surv_timeT()));
 		Gui.type(mw.getTotal_surv_killsT(), "2");
 		Gui.type(mw.getTotal_bandit_killsT(), "3");
 		Gui.type(mw.getTotal_zombie_killsT(), "41");
@@ -129,10 +130,12 @@ public class DatabaseTest {
 		Gui.select(mw.getSkinsC(), "Sniper1_DZ");
 		Gui.click(mw.getSave());
 
-		assertEquals("3000,4,700,2,3,41,8", TestDb.query("SELECT CONCAT_WS(',', humanity, survival_attempts, total_survival_time, "
+		assertEquals("3000,4,15000,2,3,41,8", TestDb.query("SELECT CONCAT_WS(',', humanity, survival_attempts, total_survival_time, "
 				+ "total_survivor_kills, total_bandit_kills, total_zombie_kills, total_headshots) FROM profile WHERE id = 1"));
 		assertEquals("[false,false,true,false,false,false,false,8000.0,[],[0,0],0]", TestDb.query("SELECT medical FROM survivor WHERE id = 1"));
 		assertEquals("Sniper1_DZ", TestDb.query("SELECT model FROM survivor WHERE id = 1"));
+		// the magazine's count of rounds stays a number
+		assertEquals("[[\"M16A2\",\"ItemMap\"],[\"ItemBandage\",[\"30Rnd_556x45_Stanag\",20]]]", TestDb.query("SELECT inventory FROM survivor WHERE id = 1"));
 		assertFalse(mw.getSave().isEnabled());
 
 		// Heal all clears Bob's flags and fills his blood
@@ -152,10 +155,12 @@ public class DatabaseTest {
 		EditWorldIDWindow ew = Gui.shown(EditWorldIDWindow.class);
 		assertEquals("[90,[1000,2000,0.001]]", ew.getWorld_idT().getText());
 
-		Gui.edt(() -> ew.getWorld_idT().setText("[10,[11284,4301.85]]"));
-		Gui.click(ew.getOk());
-		assertTrue(Gui.lastMessage().startsWith("The entered worldspace isn't valid."));
-		assertTrue(ew.isVisible());
+		for (String invalid : new String[] {"[10,[11284,4301.85]]", "5"}) {
+			Gui.edt(() -> ew.getWorld_idT().setText(invalid));
+			Gui.click(ew.getOk());
+			assertTrue(Gui.lastMessage().startsWith("The entered worldspace isn't valid."));
+			assertTrue(ew.isVisible());
+		}
 
 		Gui.edt(() -> ew.getWorld_idT().setText("[10,[11284,4301.85,0.001]]"));
 		Gui.click(ew.getOk());
@@ -184,6 +189,8 @@ public class DatabaseTest {
 		Gui.type(vp.getLimitPanel().getSecondT(), "5");
 		Gui.click(vp.getLimitPanel().getSet());
 		assertTrue(Gui.lastMessage().contains("The maximum is lower than the minimum!"));
+		Gui.type(vp.getLimitPanel().getSecondT(), "-1");
+		assertFalse(Gui.commits(vp.getLimitPanel().getSecondT()));
 		Gui.type(vp.getLimitPanel().getSecondT(), "1,5");
 		Gui.click(vp.getLimitPanel().getSet());
 		assertTrue(Gui.lastMessage().contains("One of the values couldn't be parsed."));
@@ -234,6 +241,9 @@ public class DatabaseTest {
 		EditWorldIDWindow ws = Gui.shown(EditWorldIDWindow.class);
 		Gui.edt(() -> ws.getWorld_idT().setText("[45,[350,450,1]]"));
 		Gui.click(ws.getOk());
+		// the table keeps its filter, and the edited spawn stays selected
+		assertEquals(1, sp.getSpawnTable().getRowCount());
+		assertEquals("0.25", sp.getChanceT().getText());
 		Gui.click(vp.getSaveAll());
 		assertEquals("[45.0,[350.0,450.0,1.0]] 0.25", TestDb.query("SELECT CONCAT(worldspace, ' ', chance) FROM world_vehicle WHERE id = 2"));
 	}

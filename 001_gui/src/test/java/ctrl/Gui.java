@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -14,6 +15,7 @@ import java.util.Set;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -93,6 +95,19 @@ public class Gui {
 			KeyEvent release = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, KeyEvent.CHAR_UNDEFINED);
 			for (KeyListener kl : field.getKeyListeners()) kl.keyReleased(release);
 		});
+	}
+
+	/** Commits the field's text as leaving the field does; false where its formatter refuses it. */
+	public static boolean commits(JFormattedTextField field) {
+		boolean[] taken = {true};
+		edt(() -> {
+			try {
+				field.commitEdit();
+			} catch (ParseException e) {
+				taken[0] = false;
+			}
+		});
+		return taken[0];
 	}
 
 	/** The newest showing window of that class. */

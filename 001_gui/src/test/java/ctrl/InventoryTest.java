@@ -43,15 +43,18 @@ public class InventoryTest {
 		Gui.click(niw.getPlus());
 		Gui.click(niw.getMinus());
 		assertEquals("2", table.getValueAt(1, 1));
-		row(table, 2);
+		Gui.edt(() -> {
+			table.setRowSelectionInterval(0, 0);
+			table.addRowSelectionInterval(2, 2);
+		});
 		Gui.click(niw.getDelSel());
-		assertEquals("30Rnd_556x45_Stanag", table.getValueAt(2, 0));
-		row(table, 2);
+		assertEquals("30Rnd_556x45_Stanag", table.getValueAt(1, 0));
+		row(table, 1);
 		Gui.click(niw.getMinus());
 		Gui.click(niw.getMinus());
 		assertTrue(Gui.lastMessage().startsWith("One or more items already got an amount of 1."));
 
-		String inventory = "[[[\"M16A2\",\"M4A1\"],[1,2]],[[\"30Rnd_556x45_Stanag\"],[1]],[[],[]]]";
+		String inventory = "[[[\"M4A1\"],[2]],[[\"30Rnd_556x45_Stanag\"],[1]],[[],[]]]";
 		assertEquals(inventory, niw.getSqlCode().getText());
 		Gui.click(niw.getSetLoadout());
 		assertEquals(inventory, vp.getInventoryPanel().getText());

@@ -1,11 +1,16 @@
 package ctrl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import gui.MainWindow;
 import gui.NewLoadoutWindow;
 
+import java.util.Arrays;
+
+import javax.swing.JList;
 import javax.swing.JTextArea;
 
 import org.junit.Test;
@@ -60,5 +65,45 @@ public class LoadoutTest {
 		Gui.click(mw.getSave());
 		assertEquals("[[\"M4A1\",\"ItemCompass\"],[]]", TestDb.query("SELECT inventory FROM survivor WHERE id = 2"));
 		assertEquals("[\"DZ_Patrol_Pack_EP1\",[[],[]],[[\"ItemPainkiller\"],[2]]]", TestDb.query("SELECT backpack FROM survivor WHERE id = 2"));
+	}
+
+	private static String[] shown(JList<?> list) {
+		String[] items = new String[list.getModel().getSize()];
+		for (int i = 0; i < items.length; i++) items[i] = (String) list.getModel().getElementAt(i);
+		return items;
+	}
+
+	@Test
+	public void aBackpackWithAWeaponTenOfAnItemAndSixItemsIsShownEditedAndSaved() throws Exception {
+		TestDb.reset(TestDb.ENTRY);
+		TestDb.execute("UPDATE survivor SET backpack = '[\"DZ_Backpack_EP1\",[[\"Makarov\"],[1]],"
+				+ "[[\"ItemBandage\",\"ItemPainkiller\",\"ItemMorphine\",\"ItemEpinephrine\",\"ItemAntibiotic\"],[1,1,1,1,10]]]' WHERE id = 1");
+		dayzDbController c = Gui.start();
+		MainWindow mw = c.getMainWindow();
+		Gui.edt(() -> mw.getSurvList().setSelectedIndex(0));
+		Gui.click(mw.getNewLoadout());
+		NewLoadoutWindow nlw = c.getNlw();
+		assertEquals(15, nlw.getBackpackList().getModel().getSize());
+
+		// the third entry of the list is the painkiller
+		Gui.edt(() -> nlw.getBackpackList().setSelectedIndex(2));
+		Gui.click(nlw.getDelSel());
+		assertArrayEquals(new String[] {"\"Makarov\"", "\"ItemBandage\"", "\"ItemMorphine\"", "\"ItemEpinephrine\""},
+				Arrays.copyOf(shown(nlw.getBackpackList()), 4));
+
+		// a fifth and a sixth kind of item
+		Gui.select(nlw.getItems1C(), "ItemHeatPack");
+		Gui.click(nlw.getAddBp());
+		Gui.select(nlw.getItems1C(), "FoodCanSardines");
+		Gui.click(nlw.getAddBp());
+		assertNull(Gui.lastMessage());
+		Gui.click(nlw.getSetLoadout());
+		StringBuilder shown = new StringBuilder();
+		for (JTextArea t : Gui.all(mw.getContentPane(), JTextArea.class)) shown.append(t.getText()).append('|');
+		assertTrue(shown.toString(), shown.toString().contains("10x \"ItemAntibiotic\", 1x \"ItemHeatPack\", 1x \"FoodCanSardines\"|"));
+
+		Gui.click(mw.getSave());
+		assertEquals("[\"DZ_Backpack_EP1\",[[\"Makarov\"],[1]],[[\"ItemBandage\",\"ItemMorphine\",\"ItemEpinephrine\",\"ItemAntibiotic\",\"ItemHeatPack\",\"FoodCanSardines\"],[1,1,1,10,1,1]]]",
+				TestDb.query("SELECT backpack FROM survivor WHERE id = 1"));
 	}
 }

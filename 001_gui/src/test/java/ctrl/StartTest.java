@@ -7,15 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import gui.DonateWindow;
 import gui.MainWindow;
+import gui.NewInventoryWindow;
 import gui.addDbWindow;
 
 import java.awt.Desktop;
 import java.awt.Rectangle;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URL;
 
 import javax.swing.JComponent;
 import javax.swing.JTextArea;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The three ways the manager starts, by the entries of datenbanken.cfg, and its controls in full
@@ -45,6 +51,46 @@ public class StartTest {
 		assertEquals(2, mw.getSurvList().getModel().getSize());
 		assertEquals("Alice", mw.getSurvList().getModel().getElementAt(0));
 		assertEquals(2, mw.getVehiclePanel().getLeftList().getVehList().getModel().getSize());
+	}
+
+	@Test
+	public void anUpdateAnswerThatIsNoVersionCountsAsNoUpdate() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(DayzDbMain.verURL).getPort()), 0);
+		server.createContext("/version.txt", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			TestDb.reset(TestDb.ENTRY);
+			assertTrue(Gui.start().getMainWindow().isVisible());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void classListsThatCantBeReadLeaveTheirListsEmpty() throws Exception {
+		String[] lists = {"gadgets.cfg", "skins.cfg"};
+		for (String list : lists) new File(list).renameTo(new File(list + ".away"));
+		try {
+			TestDb.reset(TestDb.ENTRY);
+			dayzDbController c = Gui.start();
+			MainWindow mw = c.getMainWindow();
+			assertTrue(mw.isVisible());
+			assertEquals(0, mw.getSkinsC().getItemCount());
+			Gui.edt(() -> mw.getSurvList().setSelectedIndex(0));
+			Gui.click(mw.getNewLoadout());
+			assertTrue(c.getNlw().isVisible());
+			assertEquals(0, c.getNlw().getItemGadgetsC().getItemCount());
+			assertEquals(0, c.getNlw().getWeaponsList().getModel().getSize());
+			Gui.click(c.getNlw().getSetLoadout());
+			Gui.edt(() -> mw.getVehiclePanel().getLeftList().getVehList().setSelectedIndex(0));
+			Gui.click(mw.getVehiclePanel().getInventoryPanel().getButton());
+			assertEquals(0, Gui.shown(NewInventoryWindow.class).getItemGadgetsC().getItemCount());
+		} finally {
+			for (String list : lists) new File(list + ".away").renameTo(new File(list));
+		}
 	}
 
 	@Test

@@ -40,6 +40,10 @@ public class dayzDBupdaterCtrl implements ActionListener {
 			} catch (IOException e) {
 				JOptionPane.showMessageDialog(mw, "Couldn't download the file:\n" + e);
 				e.printStackTrace();
+				// nothing to extract: the updater ends without what a download left behind
+				new File("latest.zip").delete();
+				mw.dispose();
+				return;
 			}
 			mw.setProg("Extracting files", 100);
 			File latest = new File("latest.zip");
@@ -69,19 +73,19 @@ public class dayzDBupdaterCtrl implements ActionListener {
 	
 	public void downloadFile(URL url) throws IOException {
 		URLConnection con = url.openConnection();
-		InputStream is = new BufferedInputStream(con.getInputStream());
-		int size = Integer.parseInt(con.getHeaderField("Content-Length"));
-		OutputStream os = new BufferedOutputStream(new FileOutputStream("latest.zip"));
-		byte[] chunk = new byte[1024];
-		int chunkSize;
-		int downloaded = 0;
-		while ((chunkSize = is.read(chunk)) != -1) {
-			os.write(chunk, 0, chunkSize);
-			downloaded = downloaded + chunkSize;
-			mw.setProg("Downloaded "+downloaded/1000+"kB of "+size/1000+"kB", downloaded/(size/100));
+		try (InputStream is = new BufferedInputStream(con.getInputStream());
+				OutputStream os = new BufferedOutputStream(new FileOutputStream("latest.zip"))) {
+			// -1 when the server sends no length: then the progress bar stays at 0
+			int size = con.getContentLength();
+			byte[] chunk = new byte[1024];
+			int chunkSize;
+			int downloaded = 0;
+			while ((chunkSize = is.read(chunk)) != -1) {
+				os.write(chunk, 0, chunkSize);
+				downloaded = downloaded + chunkSize;
+				mw.setProg("Downloaded "+downloaded/1000+"kB" + (size > 0 ? " of "+size/1000+"kB" : ""), size > 0 ? downloaded * 100.0 / size : 0);
+			}
 		}
-		os.close();
-		is.close();
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public class UpdaterTest {
 
 	private static final List<String> questions = Collections.synchronizedList(new ArrayList<String>());
 	private final byte[] payload = new byte[40000];
+	private byte[] latest;
 	private final List<String> progress = Collections.synchronizedList(new ArrayList<String>());
 	private HttpServer server;
 
@@ -100,7 +101,7 @@ public class UpdaterTest {
 			zip.putNextEntry(new ZipEntry("update-test/readme.txt"));
 			zip.write("new version".getBytes("UTF-8"));
 		}
-		byte[] latest = bytes.toByteArray();
+		latest = bytes.toByteArray();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/latest.zip", exchange -> {
 			exchange.sendResponseHeaders(200, latest.length);
@@ -163,8 +164,25 @@ public class UpdaterTest {
 			port = free.getLocalPort();
 		}
 		System.setProperty("dayzdb.updateURL", "http://127.0.0.1:" + port + "/");
-		new dayzDBupdaterCtrl(new String[] {"100"});
+		dayzDBupdaterCtrl updater = new dayzDBupdaterCtrl(new String[] {"100"});
 
 		assertTrue(questions.get(1), questions.get(1).startsWith("Couldn't download the file:\njava.net.ConnectException"));
+		// it ends there, without offering a new version
+		assertEquals(2, questions.size());
+		assertFalse(updater.mw.isDisplayable());
+	}
+
+	@Test
+	public void aDownloadWithoutItsLengthIsExtractedToo() throws Exception {
+		server.createContext("/chunked/latest.zip", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(latest);
+			exchange.close();
+		});
+		System.setProperty("dayzdb.updateURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/chunked/");
+		new dayzDBupdaterCtrl(new String[] {"100"});
+
+		assertArrayEquals(payload, Files.readAllBytes(new File("update-test/DayZdbM.bin").toPath()));
+		assertTrue(questions.get(1).startsWith("Finished with success!"));
 	}
 }

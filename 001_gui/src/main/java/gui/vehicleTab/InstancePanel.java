@@ -53,12 +53,15 @@ public class InstancePanel extends JPanel {
 		worldspaceBut = new JButton("Show/Edit");
 		inventoryBut = new JButton("Show/Edit");
 		partsBut = new JButton("Show/Edit");
-		// Fuel and damage share this one formatter, so both fields accept 0.0 to 1.0 and format to
-		// three decimals, e.g. 0.5 shows as "0.500".
+		// Fuel and damage each take a formatter alike, as a formatter serves one field, so both
+		// fields accept 0.0 to 1.0 and format to three decimals, e.g. 0.5 shows as "0.500".
 		NumberFormatter nf = new NumberFormatter(new DecimalFormat("0.000"));
 		nf.setMinimum(0.0);
 		nf.setMaximum(1.0);
 		fuelT = new JFormattedTextField(nf);
+		nf = new NumberFormatter(new DecimalFormat("0.000"));
+		nf.setMinimum(0.0);
+		nf.setMaximum(1.0);
 		damageT = new JFormattedTextField(nf);
 		fuelT.setBorder(BorderFactory.createEtchedBorder());
 		damageT.setBorder(BorderFactory.createEtchedBorder());

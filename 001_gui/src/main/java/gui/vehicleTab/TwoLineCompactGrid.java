@@ -45,7 +45,7 @@ public class TwoLineCompactGrid extends JPanel {
 			@Override
 			public String valueToString(Object iv) throws ParseException {
 				// Any value whose integer part is -1, such as -1.0, is shown as an empty field.
-				if (iv == null || ((Double) iv).intValue() == -1){
+				if (iv == null || ((Number) iv).intValue() == -1){
 					return "";
 				} else return super.valueToString(iv);
 			}
@@ -58,12 +58,18 @@ public class TwoLineCompactGrid extends JPanel {
 				} else return super.stringToValue(text); 
 			}			
 		};
-		// a maximum of -1 means no upper bound
-		if (max != -1) nf.setMaximum(max);
-		nf.setMinimum(min);
+		// a maximum of -1 means no upper bound; the bounds take the value class, as the formatter
+		// compares them with the values
+		if (max != -1) nf.setMaximum(valueClass == Integer.class ? (Comparable) (int) max : max);
+		nf.setMinimum(valueClass == Integer.class ? (Comparable) (int) min : min);
 		nf.setValueClass(valueClass);
-		firstT = new JFormattedTextField();
-		secondT = new JFormattedTextField();
+		firstT = new JFormattedTextField(nf);
+		// the second field takes a copy, as a formatter serves one field
+		try {
+			secondT = new JFormattedTextField((NumberFormatter) nf.clone());
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 		firstT.setBorder(BorderFactory.createEtchedBorder());
 		secondT.setBorder(BorderFactory.createEtchedBorder());
 
@@ -102,11 +108,17 @@ public class TwoLineCompactGrid extends JPanel {
 		return secondT;
 	}
 	
+	/**
+	 * The field's last value is cleared first, so an entry its formatter refuses empties the field
+	 * rather than bringing back another vehicle's value.
+	 */
 	public void setFirstText(String text){
+		firstT.setValue(null);
 		firstT.setText(text);
 	}
 	
 	public void setSecondText(String text){
+		secondT.setValue(null);
 		secondT.setText(text);
 	}
 	
