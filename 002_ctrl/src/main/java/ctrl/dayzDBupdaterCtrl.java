@@ -52,6 +52,10 @@ public class dayzDBupdaterCtrl implements ActionListener {
 			} catch (Exception e) {
 				JOptionPane.showMessageDialog(mw, "Couldn't extract the file:\n" + e);
 				e.printStackTrace();
+				// no new version to offer: the updater ends without the broken download
+				latest.delete();
+				mw.dispose();
+				return;
 			}
 			mw.setProg("Deleting temporary files", 110);
 			if (!latest.delete()) {

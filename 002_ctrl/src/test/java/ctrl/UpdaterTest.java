@@ -173,6 +173,22 @@ public class UpdaterTest {
 	}
 
 	@Test
+	public void aDownloadThatIsNoArchiveIsToldAndNotOfferedAsNew() throws Exception {
+		server.createContext("/broken/latest.zip", exchange -> {
+			exchange.sendResponseHeaders(200, payload.length);
+			exchange.getResponseBody().write(payload);
+			exchange.close();
+		});
+		System.setProperty("dayzdb.updateURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/broken/");
+		dayzDBupdaterCtrl updater = new dayzDBupdaterCtrl(new String[] {"100"});
+
+		assertTrue(questions.get(1), questions.get(1).startsWith("Couldn't extract the file:"));
+		assertEquals(2, questions.size());
+		assertFalse(new File("latest.zip").exists());
+		assertFalse(updater.mw.isDisplayable());
+	}
+
+	@Test
 	public void aDownloadWithoutItsLengthIsExtractedToo() throws Exception {
 		server.createContext("/chunked/latest.zip", exchange -> {
 			exchange.sendResponseHeaders(200, 0);
