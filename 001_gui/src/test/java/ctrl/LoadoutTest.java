@@ -1,6 +1,5 @@
 package ctrl;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import gui.MainWindow;
 import gui.NewLoadoutWindow;
 
-import java.util.Arrays;
-
-import javax.swing.JList;
 import javax.swing.JTextArea;
 
 import org.junit.Test;
@@ -58,19 +54,19 @@ public class LoadoutTest {
 
 		Gui.click(nlw.getSetLoadout());
 		assertTrue(mw.isEnabled());
-		StringBuilder shown = new StringBuilder();
-		for (JTextArea t : Gui.all(mw.getContentPane(), JTextArea.class)) shown.append(t.getText()).append('|');
-		assertTrue(shown.toString(), shown.toString().startsWith("\"M4A1\"||\"ItemCompass\"|\"DZ_Patrol_Pack_EP1\": 2x \"ItemPainkiller\"|"));
+		String shown = loadoutShown(mw);
+		assertTrue(shown, shown.startsWith("\"M4A1\"||\"ItemCompass\"|\"DZ_Patrol_Pack_EP1\": 2x \"ItemPainkiller\"|"));
 
 		Gui.click(mw.getSave());
 		assertEquals("[[\"M4A1\",\"ItemCompass\"],[]]", TestDb.query("SELECT inventory FROM survivor WHERE id = 2"));
 		assertEquals("[\"DZ_Patrol_Pack_EP1\",[[],[]],[[\"ItemPainkiller\"],[2]]]", TestDb.query("SELECT backpack FROM survivor WHERE id = 2"));
 	}
 
-	private static String[] shown(JList<?> list) {
-		String[] items = new String[list.getModel().getSize()];
-		for (int i = 0; i < items.length; i++) items[i] = (String) list.getModel().getElementAt(i);
-		return items;
+	/** The texts of the survivor's loadout in the main window, each ended by '|'. */
+	private static String loadoutShown(MainWindow mw) {
+		StringBuilder shown = new StringBuilder();
+		for (JTextArea t : Gui.all(mw.getContentPane(), JTextArea.class)) shown.append(t.getText()).append('|');
+		return shown.toString();
 	}
 
 	@Test
@@ -88,8 +84,8 @@ public class LoadoutTest {
 		// the third entry of the list is the painkiller
 		Gui.edt(() -> nlw.getBackpackList().setSelectedIndex(2));
 		Gui.click(nlw.getDelSel());
-		assertArrayEquals(new String[] {"\"Makarov\"", "\"ItemBandage\"", "\"ItemMorphine\"", "\"ItemEpinephrine\""},
-				Arrays.copyOf(shown(nlw.getBackpackList()), 4));
+		assertEquals(14, nlw.getBackpackList().getModel().getSize());
+		assertEquals("\"ItemMorphine\"", nlw.getBackpackList().getModel().getElementAt(2));
 
 		// a fifth and a sixth kind of item
 		Gui.select(nlw.getItems1C(), "ItemHeatPack");
@@ -98,9 +94,8 @@ public class LoadoutTest {
 		Gui.click(nlw.getAddBp());
 		assertNull(Gui.lastMessage());
 		Gui.click(nlw.getSetLoadout());
-		StringBuilder shown = new StringBuilder();
-		for (JTextArea t : Gui.all(mw.getContentPane(), JTextArea.class)) shown.append(t.getText()).append('|');
-		assertTrue(shown.toString(), shown.toString().contains("10x \"ItemAntibiotic\", 1x \"ItemHeatPack\", 1x \"FoodCanSardines\"|"));
+		String shown = loadoutShown(mw);
+		assertTrue(shown, shown.contains("10x \"ItemAntibiotic\", 1x \"ItemHeatPack\", 1x \"FoodCanSardines\"|"));
 
 		Gui.click(mw.getSave());
 		assertEquals("[\"DZ_Backpack_EP1\",[[\"Makarov\"],[1]],[[\"ItemBandage\",\"ItemMorphine\",\"ItemEpinephrine\",\"ItemAntibiotic\",\"ItemHeatPack\",\"FoodCanSardines\"],[1,1,1,10,1,1]]]",
