@@ -9,7 +9,7 @@ import javax.swing.plaf.InsetsUIResource;
 
 /**
  * Start of the manager. Every window reads the program's name, icon and addresses from here, and
- * WindowDestroyer reaches the controller through derp.
+ * WindowDestroyer reaches the controller here too.
  */
 public class DayzDbMain {
 	public static final String prName = "DayZdbManager";
@@ -29,7 +29,7 @@ public class DayzDbMain {
 	public static final String btcURL = "http://updates.example/dayzdb/donate/bitcoin";
 	public static final String btcAddress = "1DayZdbManagerDonationAddress";
 
-	public static dayzDbController derp;
+	public static dayzDbController controller;
 
 	public static void main(String[] args) {
 		// The windows' fixed sizes fit the fonts and buttons of the Windows look and feel. Elsewhere
@@ -42,6 +42,6 @@ public class DayzDbMain {
 			}
 			UIManager.put("Button.margin", new InsetsUIResource(2, 8, 2, 8));
 		}
-		derp = new dayzDbController();
+		controller = new dayzDbController();
 	}
 }

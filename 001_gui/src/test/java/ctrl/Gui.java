@@ -65,7 +65,7 @@ public class Gui {
 		for (Window w : Window.getWindows()) w.dispose();
 		messages.clear();
 		DayzDbMain.main(new String[0]);
-		return DayzDbMain.derp;
+		return DayzDbMain.controller;
 	}
 
 	public static String lastMessage() {

@@ -11,7 +11,7 @@ public class WindowDestroyer extends WindowAdapter {
 	public void windowClosing(WindowEvent e) {
 		// A window whose height is neither 225 nor the main window's height only re-enables the
 		// main window; any other window closing ends the program.
-		if (e.getWindow().getHeight() != 225 && e.getWindow().getHeight() != DayzDbMain.derp.getMainWindow().getHeight()) DayzDbMain.derp.getMainWindow().setEnabled(true);
+		if (e.getWindow().getHeight() != 225 && e.getWindow().getHeight() != DayzDbMain.controller.getMainWindow().getHeight()) DayzDbMain.controller.getMainWindow().setEnabled(true);
 		else System.exit(0);
 	}
 }
