@@ -427,13 +427,10 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			ew.setVisible(false);
 		}
 		
-		// The second argument of getClassItemAt selects a class list. 0 is weapons, 1 secondary
-		// weapons, 2 ammo, 3 secondary ammo, 4 and 5 the two item lists, 6 NVbin, 7 gadgets, 8
-		// skins and 9 backpacks. The same numbers appear in the inventory lists and removals below
-		// and in the vehicle inventory window.
+		// The second argument of getClassItemAt selects the class list that the combo box shows.
 		if (e.getSource() == nlw.getItemWeaponsC()) {
 			try {
-				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemWeaponsC().getSelectedIndex(), 0));
+				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemWeaponsC().getSelectedIndex(), Save.WEAPON));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -442,7 +439,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == nlw.getItemWeaponsSecC()) {
 			try {
-				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemWeaponsSecC().getSelectedIndex(), 1));
+				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemWeaponsSecC().getSelectedIndex(), Save.WEAPONsec));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -451,7 +448,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == nlw.getItemAmmoC()) {
 			try {
-				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemAmmoC().getSelectedIndex(), 2));
+				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemAmmoC().getSelectedIndex(), Save.AMMO));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -460,7 +457,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == nlw.getItemAmmoSecC()) {
 			try {
-				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemAmmoSecC().getSelectedIndex(), 3));
+				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemAmmoSecC().getSelectedIndex(), Save.AMMOsec));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -469,7 +466,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == nlw.getItems1C()) {
 			try {
-				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItems1C().getSelectedIndex(), 4));
+				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItems1C().getSelectedIndex(), Save.ITEM));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -478,7 +475,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == nlw.getItems2C()) {
 			try {
-				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItems2C().getSelectedIndex(), 5));
+				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItems2C().getSelectedIndex(), Save.ITEM2));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -487,7 +484,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == nlw.getItemGadgetsC()) {
 			try {
-				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemGadgetsC().getSelectedIndex(), 7));
+				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemGadgetsC().getSelectedIndex(), Save.GADGET));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -496,7 +493,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == nlw.getItemNVbinC()) {
 			try {
-				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemNVbinC().getSelectedIndex(), 6));
+				nlw.getSelItem().setText(Save.getClassItemAt(nlw.getItemNVbinC().getSelectedIndex(), Save.NVbin));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -513,11 +510,9 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			nlw.getSqlCode().setText(selSurv.getInventory());
 			
 			try {
-				// The weapons list shows classes 0 and 1, the items list 2 to 5, and the gadgets
-				// list 7, 6 and -1, fused in that order.
-				nlw.getWeaponsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(0), selSurv.getItemList(1)));
-				nlw.getItemsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(2), selSurv.getItemList(3), selSurv.getItemList(4), selSurv.getItemList(5)));
-				nlw.getGadgetsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(7), selSurv.getItemList(6), selSurv.getItemList(-1)));
+				nlw.getWeaponsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(Save.WEAPON), selSurv.getItemList(Save.WEAPONsec)));
+				nlw.getItemsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(Save.AMMO), selSurv.getItemList(Save.AMMOsec), selSurv.getItemList(Save.ITEM), selSurv.getItemList(Save.ITEM2)));
+				nlw.getGadgetsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(Save.GADGET), selSurv.getItemList(Save.NVbin), selSurv.getItemList(Save.UNKNOWN)));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read the modified inventory:\n" + e1);
 				e1.printStackTrace();
@@ -528,7 +523,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == mw.getSkinsC()) {
 			try {
-				selSurv.setModel(Save.getClassItemAt(mw.getSkinsC().getSelectedIndex(), 8));
+				selSurv.setModel(Save.getClassItemAt(mw.getSkinsC().getSelectedIndex(), Save.SKIN));
 				mw.getSave().setEnabled(true);
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't load the selected Skin:\n" + e1);
@@ -557,7 +552,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			// Each list's selection is removed together with the class numbers that list was built
 			// from.
 			if (!nlw.getWeaponsList().isSelectionEmpty()) {
-				int[] classes = {0,1};
+				int[] classes = {Save.WEAPON, Save.WEAPONsec};
 				try {
 					selSurv.removeSelectedItemsFromInv(nlw.getWeaponsList().getSelectedIndices(), classes);
 				} catch (IOException e1) {
@@ -566,7 +561,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 				}
 			}
 			if (!nlw.getItemsList().isSelectionEmpty()) {
-				int[] classes = {2,3,4,5};
+				int[] classes = {Save.AMMO, Save.AMMOsec, Save.ITEM, Save.ITEM2};
 				try {
 					selSurv.removeSelectedItemsFromInv(nlw.getItemsList().getSelectedIndices(), classes);
 				} catch (IOException e1) {
@@ -575,7 +570,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 				}
 			}
 			if (!nlw.getGadgetsList().isSelectionEmpty()) {
-				int[] classes = {6,7,-1};
+				int[] classes = {Save.NVbin, Save.GADGET, Save.UNKNOWN};
 				try {
 					selSurv.removeSelectedItemsFromInv(nlw.getGadgetsList().getSelectedIndices(), classes);
 				} catch (IOException e1) {
@@ -592,9 +587,9 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			nlw.getBpSqlCode().setText(selSurv.getBackpack());
 			
 			try {
-				nlw.getWeaponsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(0), selSurv.getItemList(1)));
-				nlw.getItemsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(2), selSurv.getItemList(3), selSurv.getItemList(4), selSurv.getItemList(5)));
-				nlw.getGadgetsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(7), selSurv.getItemList(6), selSurv.getItemList(-1)));
+				nlw.getWeaponsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(Save.WEAPON), selSurv.getItemList(Save.WEAPONsec)));
+				nlw.getItemsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(Save.AMMO), selSurv.getItemList(Save.AMMOsec), selSurv.getItemList(Save.ITEM), selSurv.getItemList(Save.ITEM2)));
+				nlw.getGadgetsList().setListData(selSurv.fuseItemLists(selSurv.getItemList(Save.GADGET), selSurv.getItemList(Save.NVbin), selSurv.getItemList(Save.UNKNOWN)));
 				nlw.getBackpackList().setListData(selSurv.getBackpackList());
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read the modified inventory:\n" + e1);
@@ -626,11 +621,11 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == nlw.getLuBpModelC()) {
 			try {
-				// The backpack combo has one leading entry "No Backpack" with no match in class list
-				// 9, so entry n maps to item n - 1 and the first entry leaves the survivor without
-				// a backpack model. The model name is stored wrapped in double quotes.
+				// The backpack combo has one leading entry "No Backpack" with no match in the
+				// backpack list, so entry n maps to item n - 1 and the first entry leaves the
+				// survivor without a backpack model. The model name is stored wrapped in double quotes.
 				if (nlw.getLuBpModelC().getSelectedIndex() == 0) selSurv.setBpModel(null);
-				else selSurv.setBpModel('"' + Save.getClassItemAt(nlw.getLuBpModelC().getSelectedIndex() - 1, 9) + '"');
+				else selSurv.setBpModel('"' + Save.getClassItemAt(nlw.getLuBpModelC().getSelectedIndex() - 1, Save.BACKPACK) + '"');
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't load the selected Backpack:\n" + e1);
 				e1.printStackTrace();
@@ -661,7 +656,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == niw.getItemWeaponsC()) {
 			try {
-				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemWeaponsC().getSelectedIndex(), 0));
+				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemWeaponsC().getSelectedIndex(), Save.WEAPON));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -670,7 +665,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == niw.getItemWeaponsSecC()) {
 			try {
-				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemWeaponsSecC().getSelectedIndex(), 1));
+				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemWeaponsSecC().getSelectedIndex(), Save.WEAPONsec));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -679,7 +674,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == niw.getItems1C()) {
 			try {
-				niw.getSelItem().setText(Save.getClassItemAt(niw.getItems1C().getSelectedIndex(), 4));
+				niw.getSelItem().setText(Save.getClassItemAt(niw.getItems1C().getSelectedIndex(), Save.ITEM));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -688,7 +683,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == niw.getItems2C()) {
 			try {
-				niw.getSelItem().setText(Save.getClassItemAt(niw.getItems2C().getSelectedIndex(), 5));
+				niw.getSelItem().setText(Save.getClassItemAt(niw.getItems2C().getSelectedIndex(), Save.ITEM2));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -697,7 +692,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == niw.getItemAmmoC()) {
 			try {
-				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemAmmoC().getSelectedIndex(), 2));
+				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemAmmoC().getSelectedIndex(), Save.AMMO));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -706,7 +701,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == niw.getItemAmmoSecC()) {
 			try {
-				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemAmmoSecC().getSelectedIndex(), 3));
+				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemAmmoSecC().getSelectedIndex(), Save.AMMOsec));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -715,7 +710,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == niw.getItemGadgetsC()) {
 			try {
-				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemGadgetsC().getSelectedIndex(), 7));
+				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemGadgetsC().getSelectedIndex(), Save.GADGET));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();
@@ -724,7 +719,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 		
 		if (e.getSource() == niw.getItemNVbinC()) {
 			try {
-				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemNVbinC().getSelectedIndex(), 6));
+				niw.getSelItem().setText(Save.getClassItemAt(niw.getItemNVbinC().getSelectedIndex(), Save.NVbin));
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e1);
 				e1.printStackTrace();

@@ -218,13 +218,13 @@ public class Survivor {
 			for(int j = 0; j < 20; j++) {
 				if(inventar2[i][j][0] != null) {
 					int itemClass = Save.getItemClass(inventar2[i][j][0]);
-					if(itemClass == 0 || itemClass == 1) {
+					if(itemClass == Save.WEAPON || itemClass == Save.WEAPONsec) {
 						this.weapons += ", "+inventar2[i][j][0];
 					}
-					if(itemClass == 2 || itemClass == 3 || itemClass == 4 || itemClass == 5) {
+					if(itemClass == Save.AMMO || itemClass == Save.AMMOsec || itemClass == Save.ITEM || itemClass == Save.ITEM2) {
 						this.items += ", "+inventar2[i][j][0];
 					}
-					if(itemClass == 7 || itemClass == 6 || itemClass == -1) {
+					if(itemClass == Save.GADGET || itemClass == Save.NVbin || itemClass == Save.UNKNOWN) {
 						this.items2 += ", "+inventar2[i][j][0];
 					}
 				}
@@ -530,7 +530,7 @@ public class Survivor {
 					if(inventar[i][j][0] != null) {
 						if(itemClass == Save.getItemClass((inventar[i][j][0]))) {
 							counter++;
-							if((itemClass == 4 || itemClass == 2) && Save.getItemSpace((inventar[i][j][0])) > 1) {
+							if((itemClass == Save.ITEM || itemClass == Save.AMMO) && Save.getItemSpace((inventar[i][j][0])) > 1) {
 									counter += Save.getItemSpace((inventar[i][j][0])) - 1;
 							}
 						}
@@ -542,20 +542,20 @@ public class Survivor {
 	}
 	
 	public int getFreeItemSpace(int itemClass) throws IOException {
-		if(itemClass == 0 || itemClass == 1) {
+		if(itemClass == Save.WEAPON || itemClass == Save.WEAPONsec) {
 			return 1-getNumberOfItems(itemClass);
 		}
-		else if(itemClass == 6) {
+		else if(itemClass == Save.NVbin) {
 			return 2-getNumberOfItems(itemClass);
 		}
-		else if(itemClass == 2 || itemClass == 4) {
-			return (12-(getNumberOfItems(2) + getNumberOfItems(4)));
+		else if(itemClass == Save.AMMO || itemClass == Save.ITEM) {
+			return (12-(getNumberOfItems(Save.AMMO) + getNumberOfItems(Save.ITEM)));
 		}
-		else if(itemClass == 3 || itemClass == 5) {
-			return (8-(getNumberOfItems(3) + getNumberOfItems(5)));
+		else if(itemClass == Save.AMMOsec || itemClass == Save.ITEM2) {
+			return (8-(getNumberOfItems(Save.AMMOsec) + getNumberOfItems(Save.ITEM2)));
 		}
-		else if(itemClass == 7) {
-			return (14-getNumberOfItems(7));
+		else if(itemClass == Save.GADGET) {
+			return (14-getNumberOfItems(Save.GADGET));
 		}
 		else {
 			return -1;
@@ -563,7 +563,7 @@ public class Survivor {
 	}
 	
 	public boolean canSetThisItem(String item) {
-		int itemClass = -1;
+		int itemClass = Save.UNKNOWN;
 		try {
 			itemClass = Save.getItemClass("\""+item+"\"");
 		}
@@ -571,7 +571,7 @@ public class Survivor {
 			JOptionPane.showMessageDialog(null, "Couldn't load item class:\n" + e);
 			e.printStackTrace();
 		}
-		if(itemClass == 6 || itemClass == 7) {
+		if(itemClass == Save.NVbin || itemClass == Save.GADGET) {
 			if(inventar == null) {
 				return true;
 			}
@@ -595,7 +595,7 @@ public class Survivor {
 			JOptionPane.showMessageDialog(null, "Please select an item first.");
 			return success;
 		}
-		int free = 0, itemClass = -1;
+		int free = 0, itemClass = Save.UNKNOWN;
 		try {
 			itemClass = Save.getItemClass("\""+item+"\"");
 			free = getFreeItemSpace(itemClass);
@@ -604,7 +604,7 @@ public class Survivor {
 			JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e);
 			e.printStackTrace();
 		}
-		if(itemClass == 7 || itemClass == 6) {
+		if(itemClass == Save.GADGET || itemClass == Save.NVbin) {
 			if(!canSetThisItem(item)) {
 				JOptionPane.showMessageDialog(null, "You can't set this item twice. Just put it in the backpack.");
 				return success;
@@ -612,7 +612,7 @@ public class Survivor {
 		}
 		try {
 			if(free >= Save.getItemSpace("\""+item+"\"")) {
-				if(itemClass == 0 || itemClass == 1 || itemClass == 6 || itemClass == 7) {
+				if(itemClass == Save.WEAPON || itemClass == Save.WEAPONsec || itemClass == Save.NVbin || itemClass == Save.GADGET) {
 					for(int i = 0; i < 20; i++) {
 						if(inventar[0][i][0] == null) {
 							inventar[0][i][0] = ("\""+item+"\"");
@@ -760,13 +760,13 @@ public class Survivor {
 	public void removeSelectedItemsFromInv(int[] selections, int[] itemClasses) throws IOException {
 		boolean fromWeaponList = false, fromItemList = false, fromGadgetList = false;
 		for(int i = 0; i < itemClasses.length; i++) {
-			if(itemClasses[i] == 0 || itemClasses[i] == 1) {
+			if(itemClasses[i] == Save.WEAPON || itemClasses[i] == Save.WEAPONsec) {
 				fromWeaponList = true;
 			}
-			else if(itemClasses[i] == 7 || itemClasses[i] == 6) {
+			else if(itemClasses[i] == Save.GADGET || itemClasses[i] == Save.NVbin) {
 				fromGadgetList = true;
 			}
-			else if(itemClasses[i] == -1) {
+			else if(itemClasses[i] == Save.UNKNOWN) {
 				fromItemList = true;
 				fromGadgetList = true;
 			}
@@ -781,7 +781,7 @@ public class Survivor {
 		if(fromWeaponList == true) {
 			for(int i = 0; i < 20; i++) {
 				if(inventar[0][i][0] != null) {
-					if(Save.getItemClass(inventar[0][i][0]) == 0) {
+					if(Save.getItemClass(inventar[0][i][0]) == Save.WEAPON) {
 						matchIndex++;
 						if(matchIndex == selections[selIndex]) {
 							for(int j = i; j < 19; j++) {
@@ -803,7 +803,7 @@ public class Survivor {
 			}
 			for(int i = 0; i < 20; i++) {
 				if(inventar[0][i][0] != null) {
-					if(Save.getItemClass(inventar[0][i][0]) == 1) {
+					if(Save.getItemClass(inventar[0][i][0]) == Save.WEAPONsec) {
 						matchIndex++;
 						if(matchIndex == selections[selIndex]) {
 							for(int j = i; j < 19; j++) {
@@ -831,7 +831,7 @@ public class Survivor {
 		if(fromItemList == true) {
 			for(int i = 0; i < 20; i++) {
 				if(inventar[1][i][0] != null) {
-					if(Save.getItemClass(inventar[1][i][0]) == 2) {
+					if(Save.getItemClass(inventar[1][i][0]) == Save.AMMO) {
 						matchIndex++;
 						if(matchIndex == selections[selIndex]) {
 							for(int j = i; j < 19; j++) {
@@ -853,7 +853,7 @@ public class Survivor {
 			}
 			for(int i = 0; i < 20; i++) {
 				if(inventar[1][i][0] != null) {
-					if(Save.getItemClass(inventar[1][i][0]) == 3) {
+					if(Save.getItemClass(inventar[1][i][0]) == Save.AMMOsec) {
 						matchIndex++;
 						if(matchIndex == selections[selIndex]) {
 							for(int j = i; j < 19; j++) {
@@ -875,7 +875,7 @@ public class Survivor {
 			}
 			for(int i = 0; i < 20; i++) {
 				if(inventar[1][i][0] != null) {
-					if(Save.getItemClass(inventar[1][i][0]) == 4) {
+					if(Save.getItemClass(inventar[1][i][0]) == Save.ITEM) {
 						matchIndex++;
 						if(matchIndex == selections[selIndex]) {
 							for(int j = i; j < 19; j++) {
@@ -897,7 +897,7 @@ public class Survivor {
 			}
 			for(int i = 0; i < 20; i++) {
 				if(inventar[1][i][0] != null) {
-					if(Save.getItemClass(inventar[1][i][0]) == 5) {
+					if(Save.getItemClass(inventar[1][i][0]) == Save.ITEM2) {
 						matchIndex++;
 						if(matchIndex == selections[selIndex]) {
 							for(int j = i; j < 19; j++) {
@@ -925,7 +925,7 @@ public class Survivor {
 		if(fromGadgetList == true) {
 			for(int i = 0; i < 20; i++) {
 				if(inventar[0][i][0] != null) {
-					if(Save.getItemClass(inventar[0][i][0]) == 7) {
+					if(Save.getItemClass(inventar[0][i][0]) == Save.GADGET) {
 						matchIndex++;
 						if(matchIndex == selections[selIndex]) {
 							for(int j = i; j < 19; j++) {
@@ -947,7 +947,7 @@ public class Survivor {
 			}
 			for(int i = 0; i < 20; i++) {
 				if(inventar[0][i][0] != null) {
-					if(Save.getItemClass(inventar[0][i][0]) == 6) {
+					if(Save.getItemClass(inventar[0][i][0]) == Save.NVbin) {
 						matchIndex++;
 						if(matchIndex == selections[selIndex]) {
 							for(int j = i; j < 19; j++) {
@@ -969,7 +969,7 @@ public class Survivor {
 			}
 			for(int i = 0; i < 20; i++) {
 				if(inventar[0][i][0] != null) {
-					if(Save.getItemClass(inventar[0][i][0]) == -1) {
+					if(Save.getItemClass(inventar[0][i][0]) == Save.UNKNOWN) {
 						matchIndex++;
 						if(matchIndex == selections[selIndex]) {
 							for(int j = i; j < 19; j++) {
@@ -999,7 +999,7 @@ public class Survivor {
 			return success;
 		}
 		int free = getFreeBpItemSpace();
-		int itemClass = -1;
+		int itemClass = Save.UNKNOWN;
 		try {
 			itemClass = Save.getItemClass("\""+item+"\"");
 		}
@@ -1010,8 +1010,8 @@ public class Survivor {
 		
 		try {
 			if(free >= Save.getBpItemSpace("\""+item+"\"")) {
-				if(!(itemClass == 0 || itemClass == 1 || itemClass == 7 || itemClass == 6) || bpWeapons == null) {
-					if((itemClass == 0 || itemClass == 1 || itemClass == 7 || itemClass == 6) && bpWeapons == null) {
+				if(!(itemClass == Save.WEAPON || itemClass == Save.WEAPONsec || itemClass == Save.GADGET || itemClass == Save.NVbin) || bpWeapons == null) {
+					if((itemClass == Save.WEAPON || itemClass == Save.WEAPONsec || itemClass == Save.GADGET || itemClass == Save.NVbin) && bpWeapons == null) {
 						bpWeapons = new String[5][2];
 						bpWeapons[0][0] = "\""+item+"\"";
 						bpWeapons[0][1] = "1";						
@@ -1094,10 +1094,10 @@ public class Survivor {
 		if(bpWeapons != null) {
 			for(int i = 0; i < 5; i++) {
 				if(bpWeapons[i][0] != null) {
-					if(Save.getItemClass(bpWeapons[i][0]) == 0) {
+					if(Save.getItemClass(bpWeapons[i][0]) == Save.WEAPON) {
 						counter += 10*Integer.parseInt(bpWeapons[i][1]);
 					}
-					else if(Save.getItemClass(bpWeapons[i][0]) == 1) {
+					else if(Save.getItemClass(bpWeapons[i][0]) == Save.WEAPONsec) {
 						counter += 5*Integer.parseInt(bpWeapons[i][1]);
 					}
 					else {
@@ -1133,7 +1133,7 @@ public class Survivor {
 	}
 	
 	public int getNumberOfSameItemInBp(String item) {
-		int itemClass = -1;
+		int itemClass = Save.UNKNOWN;
 		try {
 			itemClass = Save.getItemClass("\""+item+"\"");
 		}
@@ -1141,7 +1141,7 @@ public class Survivor {
 			JOptionPane.showMessageDialog(null, "Couldn't read from config-file:\n" + e);
 			e.printStackTrace();
 		}
-		if((itemClass == 0 || itemClass == 1 || itemClass == 7 || itemClass == 6) && bpWeapons != null) {
+		if((itemClass == Save.WEAPON || itemClass == Save.WEAPONsec || itemClass == Save.GADGET || itemClass == Save.NVbin) && bpWeapons != null) {
 			for(int i = 0; i < 5; i++) {
 				if(bpWeapons[i][0] != null && bpWeapons[i][0].equals("\""+item+"\"")) {
 					return Integer.parseInt(bpWeapons[i][1]);

@@ -611,7 +611,7 @@ public class MainWindow extends JFrame {
 		try {
 			// The indices of this combo must match those returned by Save.getItemClassIndex, which
 			// refreshSurvStats uses to select the model.
-			skinsC = new JComboBox(Save.getItemClassList(8));
+			skinsC = new JComboBox(Save.getItemClassList(Save.SKIN));
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(null,
 					"Couldn't load Skin-list:\n" + e);

@@ -143,16 +143,14 @@ public class NewInventoryWindow extends JFrame {
 		selItemP = new JPanel();
 
 		try {
-			ItemWeaponsC = new JComboBox(Save.getItemClassList(0));
-			ItemWeaponsSecC = new JComboBox(Save.getItemClassList(1));
-			ItemAmmoC = new JComboBox(Save.getItemClassList(2));
-			ItemAmmoSecC = new JComboBox(Save.getItemClassList(3));
-			Items1C = new JComboBox(Save.getItemClassList(4));
-			Items2C = new JComboBox(Save.getItemClassList(5));
-			// ItemGadgetsC takes list 7 and ItemNVbinC takes list 6. The index does not follow the
-			// field order, so keep these pairs together when reordering.
-			ItemGadgetsC = new JComboBox(Save.getItemClassList(7));
-			ItemNVbinC = new JComboBox(Save.getItemClassList(6));
+			ItemWeaponsC = new JComboBox(Save.getItemClassList(Save.WEAPON));
+			ItemWeaponsSecC = new JComboBox(Save.getItemClassList(Save.WEAPONsec));
+			ItemAmmoC = new JComboBox(Save.getItemClassList(Save.AMMO));
+			ItemAmmoSecC = new JComboBox(Save.getItemClassList(Save.AMMOsec));
+			Items1C = new JComboBox(Save.getItemClassList(Save.ITEM));
+			Items2C = new JComboBox(Save.getItemClassList(Save.ITEM2));
+			ItemGadgetsC = new JComboBox(Save.getItemClassList(Save.GADGET));
+			ItemNVbinC = new JComboBox(Save.getItemClassList(Save.NVbin));
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(null, "Couldn't load class list:\n"+e);
 			e.printStackTrace();       

@@ -102,14 +102,14 @@ public class NewLoadoutWindow extends JFrame {
         this.selItemP = new JPanel();
 
         try {
-            this.ItemWeaponsC = new JComboBox(Save.getItemClassList(0));
-            this.ItemWeaponsSecC = new JComboBox(Save.getItemClassList(1));
-            this.ItemAmmoC = new JComboBox(Save.getItemClassList(2));
-            this.ItemAmmoSecC = new JComboBox(Save.getItemClassList(3));
-            this.Items1C = new JComboBox(Save.getItemClassList(4));
-            this.Items2C = new JComboBox(Save.getItemClassList(5));
-            this.ItemGadgetsC = new JComboBox(Save.getItemClassList(7));
-            this.ItemNVbinC = new JComboBox(Save.getItemClassList(6));
+            this.ItemWeaponsC = new JComboBox(Save.getItemClassList(Save.WEAPON));
+            this.ItemWeaponsSecC = new JComboBox(Save.getItemClassList(Save.WEAPONsec));
+            this.ItemAmmoC = new JComboBox(Save.getItemClassList(Save.AMMO));
+            this.ItemAmmoSecC = new JComboBox(Save.getItemClassList(Save.AMMOsec));
+            this.Items1C = new JComboBox(Save.getItemClassList(Save.ITEM));
+            this.Items2C = new JComboBox(Save.getItemClassList(Save.ITEM2));
+            this.ItemGadgetsC = new JComboBox(Save.getItemClassList(Save.GADGET));
+            this.ItemNVbinC = new JComboBox(Save.getItemClassList(Save.NVbin));
 
         }
         catch (IOException e) {
@@ -133,9 +133,9 @@ public class NewLoadoutWindow extends JFrame {
 
         if (isSurvSelected) {
             try {
-                this.weaponsList = new JList(surv.fuseItemLists(surv.getItemList(0), surv.getItemList(1)));
-                this.itemsList = new JList(surv.fuseItemLists(surv.getItemList(2), surv.getItemList(3), surv.getItemList(4), surv.getItemList(5)));
-                this.gadgetsList = new JList(surv.fuseItemLists(surv.getItemList(7), surv.getItemList(6), surv.getItemList(-1)));
+                this.weaponsList = new JList(surv.fuseItemLists(surv.getItemList(Save.WEAPON), surv.getItemList(Save.WEAPONsec)));
+                this.itemsList = new JList(surv.fuseItemLists(surv.getItemList(Save.AMMO), surv.getItemList(Save.AMMOsec), surv.getItemList(Save.ITEM), surv.getItemList(Save.ITEM2)));
+                this.gadgetsList = new JList(surv.fuseItemLists(surv.getItemList(Save.GADGET), surv.getItemList(Save.NVbin), surv.getItemList(Save.UNKNOWN)));
                 this.backpackList = new JList(surv.getBackpackList());
             }
             catch (IOException e) {
@@ -161,7 +161,7 @@ public class NewLoadoutWindow extends JFrame {
 
         String[] bpList = {};
         try {
-            bpList = Save.getItemClassList(9);
+            bpList = Save.getItemClassList(Save.BACKPACK);
         }
         catch (IOException e) {
             JOptionPane.showMessageDialog(null, "Couldn't load Backpack-list:\n" + e);
@@ -386,9 +386,9 @@ public class NewLoadoutWindow extends JFrame {
     public void refreshFreeSpace() {
 
         try {
-            luWeapons.setText("Weapons (" + surv.getFreeItemSpace(0) + ")");
-            luItems.setText("Items (" + surv.getFreeItemSpace(4) + "/" + surv.getFreeItemSpace(5) + ")");
-            luGadgets.setText("Gadgets (" + surv.getFreeItemSpace(6) + "/" + surv.getFreeItemSpace(7) + ")");
+            luWeapons.setText("Weapons (" + surv.getFreeItemSpace(Save.WEAPON) + ")");
+            luItems.setText("Items (" + surv.getFreeItemSpace(Save.ITEM) + "/" + surv.getFreeItemSpace(Save.ITEM2) + ")");
+            luGadgets.setText("Gadgets (" + surv.getFreeItemSpace(Save.NVbin) + "/" + surv.getFreeItemSpace(Save.GADGET) + ")");
             luBackpack.setText("Backpack (" + surv.getFreeBpItemSpace() + ")");
         }
         catch (IOException e) {
