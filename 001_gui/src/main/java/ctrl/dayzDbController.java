@@ -414,7 +414,6 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 				selSurv.setWorldspaceObj(check);
 				selSurv.setWorldspace(check.toString());
 				mw.getSave().setEnabled(true);
-				mw.getSave().setEnabled(true);
 				mw.setEnabled(true);
 				ew.setVisible(false);
 			} catch (IllegalArgumentException iae) {
@@ -832,14 +831,14 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 				try {
 					if (niw.getVeh() != null) {
 						if (!this.selVeh.getInv().removeItem((String) niw.getTable().getValueAt(rows[i], 0), Save.getItemClass('"' + (String) niw.getTable().getValueAt(rows[i], 0) + '"'))) {
-							JOptionPane.showMessageDialog(null, "Couldn't remove the item " + (String) niw.getTable().getValueAt(rows[i], 0) + ".\nSorry, but you can't do anything about that.");
+							JOptionPane.showMessageDialog(null, "Couldn't remove the item " + niw.getTable().getValueAt(rows[i], 0) + ".\nSorry, but you can't do anything about that.");
 						} else {
 							niw.refreshTable(this.selVeh.getInv().getAllItemsPreparedForTable());
 							niw.getSqlCode().setText(this.selVeh.getInv().prepareForDb());
 						}
 					} else {
 						if (!this.selVehIns.getInv().removeItem((String) niw.getTable().getValueAt(rows[i], 0), Save.getItemClass('"' + (String) niw.getTable().getValueAt(rows[i], 0) + '"'))) {
-							JOptionPane.showMessageDialog(null, "Couldn't remove the item " + (String) niw.getTable().getValueAt(rows[i], 0) + ".\nSorry, but you can't do anything about that.");
+							JOptionPane.showMessageDialog(null, "Couldn't remove the item " + niw.getTable().getValueAt(rows[i], 0) + ".\nSorry, but you can't do anything about that.");
 						} else {
 							niw.refreshTable(this.selVehIns.getInv().getAllItemsPreparedForTable());
 							niw.getSqlCode().setText(this.selVehIns.getInv().prepareForDb());
@@ -886,7 +885,6 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 				mw.getVehiclePanel().getSpawnPanel().setTableContent(this.selVeh.getSpawnsTableContent(filter > 0 ? this.vv.getAllWorldIDs()[filter - 1] : -1));
 				mw.getVehiclePanel().getSpawnPanel().getSpawnTable().setRowSelectionInterval(row, row);
 				mw.getSave().setEnabled(true);
-				mw.getSave().setEnabled(true);
 				mw.setEnabled(true);
 				this.wsSpawn.setVisible(false);
 				
@@ -918,7 +916,6 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 				int row = mw.getVehiclePanel().getInstancePanel().getInstancesList().getSelectedIndex();
 				mw.getVehiclePanel().getInstancePanel().refreshVehInstances(selVehSpawn);
 				mw.getVehiclePanel().getInstancePanel().getInstancesList().setSelectedIndex(row);
-				mw.getSave().setEnabled(true);
 				mw.getSave().setEnabled(true);
 				mw.setEnabled(true);
 				this.wsIns.setVisible(false);

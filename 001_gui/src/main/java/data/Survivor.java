@@ -183,9 +183,7 @@ public class Survivor {
 			return;
 		}
 		
-		Object obj =JSONValue.parse(inventory);
-		
-		JSONArray jsonInv = (JSONArray)obj;
+		JSONArray jsonInv = (JSONArray) JSONValue.parse(inventory);
 		if(jsonInv.isEmpty()) {
 			return;
 		}
@@ -323,8 +321,7 @@ public class Survivor {
 		else {
 			bpItemList = new String[0];
 		}
-		String[] bpContent = fuseItemLists(bpWeaponList, bpItemList);
-		return bpContent;
+		return fuseItemLists(bpWeaponList, bpItemList);
 		
 	}
 	
@@ -690,8 +687,7 @@ public class Survivor {
 					 * Wenn das Item die Mehrfache Menge eines zu löschenden Items beinhaltet.
 					 */
 					else if(( (start == selections[selIndex]) && Integer.parseInt(bpWeapons[i][1]) > 1) || (selections[selIndex] < start + Integer.parseInt(bpWeapons[i][1]))) {
-						Integer newQty = Integer.parseInt(bpWeapons[i][1])-1;
-						bpWeapons[i][1] = newQty.toString();
+						bpWeapons[i][1] = Integer.toString(Integer.parseInt(bpWeapons[i][1])-1);
 						if(selIndex >= selections.length-1) {
 							return;
 						}
@@ -738,8 +734,7 @@ public class Survivor {
 					 * Wenn das Item die Mehrfache Menge eines zu löschenden Items beinhaltet.
 					 */
 					else if(( (start == selections[selIndex]) && Integer.parseInt(bpItems[i][1]) > 1) || (selections[selIndex] < start + Integer.parseInt(bpItems[i][1]))) {
-						Integer newQty = Integer.parseInt(bpItems[i][1])-1;
-						bpItems[i][1] = newQty.toString();
+						bpItems[i][1] = Integer.toString(Integer.parseInt(bpItems[i][1])-1);
 						if(selIndex >= selections.length-1) {
 							return;
 						}
@@ -1020,8 +1015,7 @@ public class Survivor {
 						if(getNumberOfSameItemInBp(item) > 0) {
 							for(int i = 0; i < 25; i++) {
 								if(bpItems[i][0].equals("\""+item+"\"")) {
-									Integer anzahl = new Integer(getNumberOfSameItemInBp(item)+1);
-									bpItems[i][1] = anzahl.toString();
+									bpItems[i][1] = Integer.toString(getNumberOfSameItemInBp(item)+1);
 									success = true;
 									break;
 								}
@@ -1050,8 +1044,7 @@ public class Survivor {
 					if(getNumberOfSameItemInBp(item) > 0) {
 						for(int i = 0; i < 5; i++) {
 							if(bpWeapons[i][0].equals("\""+item+"\"")) {
-								Integer anzahl = new Integer(getNumberOfSameItemInBp(item)+1);
-								bpWeapons[i][1] = anzahl.toString();
+								bpWeapons[i][1] = Integer.toString(getNumberOfSameItemInBp(item)+1);
 								success = true;
 								break;
 							}
@@ -1164,8 +1157,7 @@ public class Survivor {
 		if(this.blood_count > 12000) {
 			this.blood_count = 12000;
 		}
-		String medical = ("["+false+","+unconscious+","+infected+","+injured+","+pain+","+cardiac_arrest+","+low_blood+","+blood_count+","+this.medical.substring(this.medical.indexOf("[", 1))); 
-		this.medical = medical;
+		this.medical = "["+false+","+unconscious+","+infected+","+injured+","+pain+","+cardiac_arrest+","+low_blood+","+blood_count+","+this.medical.substring(this.medical.indexOf("[", 1));
 	}
 	
 	public void createInventoryArray() {

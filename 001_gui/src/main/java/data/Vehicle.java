@@ -229,7 +229,7 @@ public class Vehicle {
 			}
 			return null;
 		}else{
-			try{return spawns.get(index);}catch(Exception e){throw e;}
+			return spawns.get(index);
 		}
 	}
 

@@ -55,8 +55,7 @@ public class VehicleSpawn {
 			this.setWorldspaceObj(null);
 		}
 
-		if (description == null) this.description = null;
-		else this.description = description;
+		this.description = description;
 
 		this.chance = chance;
 

@@ -104,8 +104,8 @@ public class InitDialog extends JDialog {
 		else {
 			trueProgress = val * 10d;
 			this.status2.setText(status);
-			// intValue truncates: 42.57 becomes 425.7 and then 425.
-			progBar.setValue(new Double(trueProgress).intValue());
+			// The cast truncates: 42.57 becomes 425.7 and then 425.
+			progBar.setValue((int) trueProgress);
 		}
 	}
 

@@ -752,7 +752,7 @@ public class MainWindow extends JFrame {
 		save.setEnabled(false);
 
 		// Truncated to an int because the formatter only accepts Integer: 11999.7 becomes 11999.
-		blood_countT.setValue(new Double(s.getBlood_count()).intValue());
+		blood_countT.setValue((int) s.getBlood_count());
 
 		// Both null and the text "null" count as no weapons. Otherwise the first six characters
 		// are dropped, and a shorter non-null value throws StringIndexOutOfBoundsException. The
@@ -979,7 +979,7 @@ public class MainWindow extends JFrame {
 
 		this.progress = progress * 10;
 
-		progBar.setValue(new Double(this.progress).intValue());
+		progBar.setValue((int) this.progress);
 
 		this.status.updateUI();
 		progBar.updateUI();

@@ -58,7 +58,7 @@ public class MainWindow extends JFrame {
 	
 	public void setProg(String status, double val) {
 		this.status.setText(status);
-		dlStat.setValue(new Double(val).intValue());
+		dlStat.setValue((int) val);
 	}
 
 }
