@@ -116,7 +116,7 @@ public class ConnectDb {
 			surv.setString(3, s.getBackpack());
 			surv.setString(4, s.getMedical());
 			surv.setString(5, s.getModel());
-			surv.setInt(6, s.getId1());
+			surv.setInt(6, s.getId());
 			surv.executeUpdate();
 			profile.setInt(1, s.getHumanity());
 			profile.setInt(2, s.getSurv_attempts());
@@ -125,7 +125,7 @@ public class ConnectDb {
 			profile.setInt(5, s.getTotal_bandit_kills());
 			profile.setInt(6, s.getTotal_zombie_kills());
 			profile.setInt(7, s.getTotal_headshots());
-			profile.setInt(8, s.getId2());
+			profile.setInt(8, s.getProfile_id());
 			profile.executeUpdate();
 		}
 	}

@@ -1121,11 +1121,11 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 	 * for the edit handlers.
 	 */
 	@Override
-	public void valueChanged(ListSelectionEvent arg0) {
+	public void valueChanged(ListSelectionEvent e) {
 			
 			
 			// Causes the Stat-Panel to generate itself again, when another item is selected.
-			if (arg0.getSource() == mw.getSurvList()) {
+			if (e.getSource() == mw.getSurvList()) {
 				if (mw.getDdList().getSelectedIndex() == 0) {
 					if (mw.getSurvList().getSelectedIndex() == -1) {
 						mw.enableSurvStats(false);
@@ -1147,7 +1147,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			
 			
 			//Selection in the vehicle-list
-			if (arg0.getSource() == mw.getVehiclePanel().getLeftList().getVehList()) {
+			if (e.getSource() == mw.getVehiclePanel().getLeftList().getVehList()) {
 				// The instance panel and spawn chance are reset first, so nothing from the
 				// previously selected vehicle remains when the list selection is cleared.
 				mw.getVehiclePanel().getInstancePanel().resetAll();
@@ -1160,7 +1160,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 				}
 			}
 			
-			if (arg0.getSource() == mw.getVehiclePanel().getSpawnPanel().getSpawnTable().getSelectionModel() && mw.getVehiclePanel().getSpawnPanel().getSpawnTable().getSelectedRow() != -1) {
+			if (e.getSource() == mw.getVehiclePanel().getSpawnPanel().getSpawnTable().getSelectionModel() && mw.getVehiclePanel().getSpawnPanel().getSpawnTable().getSelectedRow() != -1) {
 				mw.getVehiclePanel().getSpawnPanel().setButtonsEnabled(true);
 				// The selected row is looked up under the same filter as the table, so the row
 				// index and the world id must come from the same combo state. Index 0 passes -1.
@@ -1175,7 +1175,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			
 			// The index is taken within the instances of selVehSpawn, so a spawn must be selected
 			// before an instance.
-			if (arg0.getSource() == mw.getVehiclePanel().getInstancePanel().getInstancesList() && mw.getVehiclePanel().getInstancePanel().getInstancesList().getSelectedIndex() != -1) {
+			if (e.getSource() == mw.getVehiclePanel().getInstancePanel().getInstancesList() && mw.getVehiclePanel().getInstancePanel().getInstancesList().getSelectedIndex() != -1) {
 				selVehIns = this.selVehSpawn.getVehInsAt(mw.getVehiclePanel().getInstancePanel().getInstancesList().getSelectedIndex());
 				mw.getVehiclePanel().getInstancePanel().refreshInstanceData(this.selVehIns);
 				
@@ -1183,7 +1183,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 	}
 	
 	@Override
-	public void keyPressed(KeyEvent arg0) {
+	public void keyPressed(KeyEvent e) {
 		
 	}
 
@@ -1193,9 +1193,9 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 	 * index nothing is applied and Save stays as it was.
 	 */
 	@Override
-	public void keyReleased(KeyEvent arg0) {
+	public void keyReleased(KeyEvent e) {
 		//Applies the edited survivor-stats and enables the save-Button
-		if (arg0.getSource() == mw.getHumanityT() && !mw.getHumanityT().getText().equals("")) {
+		if (e.getSource() == mw.getHumanityT() && !mw.getHumanityT().getText().equals("")) {
 			if (mw.getDdList().getSelectedIndex() == 0) {
 				sv.getSelectedAliveSurv(mw.getSurvList().getSelectedIndex()).setHumanity(Integer.parseInt(mw.getHumanityT().getText()));
 				
@@ -1207,7 +1207,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		
-		if (arg0.getSource() == mw.getSurv_attemptsT() && !mw.getSurv_attemptsT().getText().equals("")) {
+		if (e.getSource() == mw.getSurv_attemptsT() && !mw.getSurv_attemptsT().getText().equals("")) {
 			if (mw.getDdList().getSelectedIndex() == 0) {
 				sv.getSelectedAliveSurv(mw.getSurvList().getSelectedIndex()).setSurv_attempts(Integer.parseInt(mw.getSurv_attemptsT().getText()));
 				
@@ -1219,7 +1219,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		
-		if (arg0.getSource() == mw.getTotal_surv_timeT() && !mw.getTotal_surv_timeT().getText().equals("")) {
+		if (e.getSource() == mw.getTotal_surv_timeT() && !mw.getTotal_surv_timeT().getText().equals("")) {
 			if (mw.getDdList().getSelectedIndex() == 0) {
 				sv.getSelectedAliveSurv(mw.getSurvList().getSelectedIndex()).setTotal_surv_time(Integer.parseInt(mw.getTotal_surv_timeT().getText()));
 				
@@ -1231,7 +1231,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		
-		if (arg0.getSource() == mw.getTotal_surv_killsT() && !mw.getTotal_surv_killsT().getText().equals("")) {
+		if (e.getSource() == mw.getTotal_surv_killsT() && !mw.getTotal_surv_killsT().getText().equals("")) {
 			if (mw.getDdList().getSelectedIndex() == 0) {
 				sv.getSelectedAliveSurv(mw.getSurvList().getSelectedIndex()).setTotal_surv_kills(Integer.parseInt(mw.getTotal_surv_killsT().getText()));
 				
@@ -1243,7 +1243,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		
-		if (arg0.getSource() == mw.getTotal_bandit_killsT() && !mw.getTotal_bandit_killsT().getText().equals("")) {
+		if (e.getSource() == mw.getTotal_bandit_killsT() && !mw.getTotal_bandit_killsT().getText().equals("")) {
 			if (mw.getDdList().getSelectedIndex() == 0) {
 				sv.getSelectedAliveSurv(mw.getSurvList().getSelectedIndex()).setTotal_bandit_kills(Integer.parseInt(mw.getTotal_bandit_killsT().getText()));
 				mw.getSave().setEnabled(true);
@@ -1253,7 +1253,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		
-		if (arg0.getSource() == mw.getTotal_zombie_killsT() && !mw.getTotal_zombie_killsT().getText().equals("")) {
+		if (e.getSource() == mw.getTotal_zombie_killsT() && !mw.getTotal_zombie_killsT().getText().equals("")) {
 			if (mw.getDdList().getSelectedIndex() == 0) {
 				sv.getSelectedAliveSurv(mw.getSurvList().getSelectedIndex()).setTotal_zombie_kills(Integer.parseInt(mw.getTotal_zombie_killsT().getText()));
 				mw.getSave().setEnabled(true);
@@ -1263,7 +1263,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		
-		if (arg0.getSource() == mw.getTotal_headshotsT() && !mw.getTotal_headshotsT().getText().equals("")) {
+		if (e.getSource() == mw.getTotal_headshotsT() && !mw.getTotal_headshotsT().getText().equals("")) {
 			if (mw.getDdList().getSelectedIndex() == 0) {
 				sv.getSelectedAliveSurv(mw.getSurvList().getSelectedIndex()).setTotal_headshots(Integer.parseInt(mw.getTotal_headshotsT().getText()));
 				mw.getSave().setEnabled(true);
@@ -1273,7 +1273,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		
-		if (arg0.getSource() == mw.getBlood_countT() && !mw.getBlood_countT().getText().equals("")) {
+		if (e.getSource() == mw.getBlood_countT() && !mw.getBlood_countT().getText().equals("")) {
 			// Blood count is parsed as a double. The other survivor fields above are parsed as
 			// int.
 			if (mw.getDdList().getSelectedIndex() == 0) {
@@ -1285,21 +1285,21 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		// Typing only enables the Set button. Parsing and range checks wait for the click.
-		if (arg0.getSource() == mw.getVehiclePanel().getDamagePanel().getFirstT() || arg0.getSource() == mw.getVehiclePanel().getDamagePanel().getSecondT()) {
+		if (e.getSource() == mw.getVehiclePanel().getDamagePanel().getFirstT() || e.getSource() == mw.getVehiclePanel().getDamagePanel().getSecondT()) {
 			mw.getVehiclePanel().getDamagePanel().getSet().setEnabled(true);
 		}
 		
-		if (arg0.getSource() == mw.getVehiclePanel().getFuelPanel().getFirstT() || arg0.getSource() == mw.getVehiclePanel().getFuelPanel().getSecondT()) {
+		if (e.getSource() == mw.getVehiclePanel().getFuelPanel().getFirstT() || e.getSource() == mw.getVehiclePanel().getFuelPanel().getSecondT()) {
 			mw.getVehiclePanel().getFuelPanel().getSet().setEnabled(true);
 		}
 		
-		if (arg0.getSource() == mw.getVehiclePanel().getLimitPanel().getFirstT() || arg0.getSource() == mw.getVehiclePanel().getLimitPanel().getSecondT()) {
+		if (e.getSource() == mw.getVehiclePanel().getLimitPanel().getFirstT() || e.getSource() == mw.getVehiclePanel().getLimitPanel().getSecondT()) {
 			mw.getVehiclePanel().getLimitPanel().getSet().setEnabled(true);
 		}
 		
 		// The spawn chance is applied on every key release. The text only has to parse as a
 		// double, and no range is checked here.
-		if (arg0.getSource() == mw.getVehiclePanel().getSpawnPanel().getChanceT()) {
+		if (e.getSource() == mw.getVehiclePanel().getSpawnPanel().getChanceT()) {
 			String text = mw.getVehiclePanel().getSpawnPanel().getChanceT().getText();
 			if (text == null || text.equals("")) {
 				JOptionPane.showMessageDialog(null, "The Spawn-chance-field is empty. Please set a value between 0 and 1.");
@@ -1316,7 +1316,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 		
-		if (arg0.getSource() == mw.getVehiclePanel().getInstancePanel().getFuelT()) {
+		if (e.getSource() == mw.getVehiclePanel().getInstancePanel().getFuelT()) {
 			String text = mw.getVehiclePanel().getInstancePanel().getFuelT().getText();
 			if (text == null || text.equals("")) {
 				JOptionPane.showMessageDialog(null, "The fuel-field is empty. Please set a value between 0 and 1.");
@@ -1333,7 +1333,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			}
 		}
 
-		if (arg0.getSource() == mw.getVehiclePanel().getInstancePanel().getDamageT()) {
+		if (e.getSource() == mw.getVehiclePanel().getInstancePanel().getDamageT()) {
 			String text = mw.getVehiclePanel().getInstancePanel().getDamageT().getText();
 			if (text == null || text.equals("")) {
 				JOptionPane.showMessageDialog(null, "The damage-field is empty. Please set a value between 0 and 1.");
@@ -1352,7 +1352,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 	}
 
 	@Override
-	public void keyTyped(KeyEvent arg0) {
+	public void keyTyped(KeyEvent e) {
 		
 	}
 	

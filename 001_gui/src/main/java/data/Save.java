@@ -484,9 +484,9 @@ public class Save {
 	 * The first pass counts entries to size the array. The second pass fills it, so lines after a
 	 * blank line are left out. Backpack entries come back as whole lines.
 	 */
-	public static String[] getItemClassList(int ItemClass) throws IOException{
+	public static String[] getItemClassList(int itemClass) throws IOException{
 		String file = "dafuq";
-		switch(ItemClass){
+		switch(itemClass){
 		case WEAPON:
 			file = "weapons.cfg";
 			break;

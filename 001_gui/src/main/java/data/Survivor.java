@@ -15,8 +15,8 @@ public class Survivor {
 			pain,
 			cardiac_arrest,
 			low_blood;
-	private int id1,
-			id2,
+	private int id,
+			profile_id,
 			unique_id,
 			humanity,
 			surv_attempts,
@@ -57,14 +57,14 @@ public class Survivor {
 		setEdited(false);
 	}
 
-	public Survivor(int id1, int id2, int unique_id, int humanity, int surv_attempts, int total_surv_time,
+	public Survivor(int id, int profile_id, int unique_id, int humanity, int surv_attempts, int total_surv_time,
 			int total_surv_kills, int total_bandit_kills, int total_zombie_kills, int total_headshots,
 			int world_id, int is_dead, int surv_time,
 			String name, String worldspace, String inventory, String backpack, String medical, String model,
 			String state) {
 		
-		this.setId1(id1);
-		this.setId2(id2);
+		this.setId(id);
+		this.setProfile_id(profile_id);
 		this.setUnique_id(unique_id);
 		this.setHumanity(humanity);
 		this.setSurv_attempts(surv_attempts);
@@ -1485,8 +1485,8 @@ public class Survivor {
 	public boolean isCardiac_arrest() {
 		return cardiac_arrest;
 	}
-	public void setCardiac_arrest(boolean cradiac_arrest) {
-		this.cardiac_arrest = cradiac_arrest;
+	public void setCardiac_arrest(boolean cardiac_arrest) {
+		this.cardiac_arrest = cardiac_arrest;
 		this.setEdited(true);
 	}
 	public boolean isLow_blood() {
@@ -1517,18 +1517,18 @@ public class Survivor {
 		this.items2 = items2;
 		this.setEdited(true);
 	}
-	public int getId1() {
-		return id1;
+	public int getId() {
+		return id;
 	}
-	public void setId1(int id1) {
-		this.id1 = id1;
+	public void setId(int id) {
+		this.id = id;
 		this.setEdited(true);
 	}
-	public int getId2() {
-		return id2;
+	public int getProfile_id() {
+		return profile_id;
 	}
-	public void setId2(int id2) {
-		this.id2 = id2;
+	public void setProfile_id(int profile_id) {
+		this.profile_id = profile_id;
 		this.setEdited(true);
 	}
 	public Worldspace getWorldspaceObj() {
