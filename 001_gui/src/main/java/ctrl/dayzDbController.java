@@ -360,8 +360,7 @@ public class dayzDbController implements ActionListener, ListSelectionListener, 
 			mw.getSave().setEnabled(true);
 		}
 		
-		// Unlike the flag combos, healing also marks the survivor as edited, so the next Save
-		// writes it.
+		// Healing marks the survivor as edited, as the flag combos do, so the next Save writes it.
 		if (e.getSource() == mw.getHeal()) {
 			selSurv.heal();
 			mw.refreshSurvStats(selSurv);

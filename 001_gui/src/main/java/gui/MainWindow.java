@@ -459,8 +459,7 @@ public class MainWindow extends JFrame {
 
 		// The order here is the index that refreshSurvList receives: 0 alive survivors, 1
 		// favorites, 2 dead players.
-		String[] AllFav = { "Survivors", "Favorites", "Dead players" };
-		ddList = new JComboBox(AllFav);
+		ddList = new JComboBox(new String[] { "Survivors", "Favorites", "Dead players" });
 
 		// Buttons:
 		changeDb = new JButton("    Change Database                ");
